@@ -1,0 +1,7 @@
+package com.selrorel.cigaretteholder.common.api;
+
+public interface ActionCallback {
+    void onFailure();
+
+    void onSuccess();
+}

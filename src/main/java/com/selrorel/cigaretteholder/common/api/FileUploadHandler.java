@@ -1,0 +1,41 @@
+package com.selrorel.cigaretteholder.common.api;
+
+import android.content.Context;
+
+import com.c.a.a.i;
+import com.common.util.json.parse.JsonParser;
+
+import org.apache.http.Header;
+
+final class FileUploadHandler extends i {
+    private final FileCallback callback;
+    private final Context context;
+
+    FileUploadHandler(FileCallback fileCallback, Context context) {
+        this.callback = fileCallback;
+        this.context = context;
+    }
+
+    @Override
+    protected final Object a(String str, boolean z) {
+        return null;
+    }
+
+    @Override
+    public final void a(int i, Header[] headerArr, String str, Object obj) {
+        com.github.mikephil.charting.a.b.e("COMMON_FILE_UPLOAD>>>onSuccess>>>" + str);
+        if (this.callback != null) {
+            JsonParser.getInt(str, "ret", 999);
+            JsonParser.getString(str, "errMsg", this.context.getResources().getString(2131230751));
+            this.callback.onSuccess(JsonParser.getString(str, "info", null));
+        }
+    }
+
+    @Override
+    public final void a(int i, Header[] headerArr, Throwable th, String str, Object obj) {
+        com.github.mikephil.charting.a.b.e("COMMON_FILE_UPLOAD>>>onFailure>>>" + str);
+        if (this.callback != null) {
+            this.callback.onFailure();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.selrorel.cigaretteholder.common.api;
+
+import android.content.Context;
+
+import com.c.a.a.i;
+import com.common.util.json.parse.JsonParser;
+
+import org.apache.http.Header;
+
+final class WeiboLoginHandler extends i {
+    private final LoginCallback callback;
+    private final Context context;
+
+    WeiboLoginHandler(LoginCallback loginCallback, Context context) {
+        this.callback = loginCallback;
+        this.context = context;
+    }
+
+    @Override
+    protected final Object a(String str, boolean z) {
+        return null;
+    }
+
+    @Override
+    public final void a(int i, Header[] headerArr, String str, Object obj) {
+        com.github.mikephil.charting.a.b.e("LOGIN_WEIBO-->onSuccess\n" + str);
+        if (JsonParser.getInt(str, "ret", 999) == 0) {
+            DataSyncApi.handleLoginResult(this.context, str, this.callback);
+        } else if (this.callback != null) {
+            this.callback.onFailure();
+        }
+    }
+
+    @Override
+    public final void a(int i, Header[] headerArr, Throwable th, String str, Object obj) {
+        com.github.mikephil.charting.a.b.e("LOGIN_WEIBO-->onFailure");
+        if (this.callback != null) {
+            this.callback.onFailure();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.selrorel.cigaretteholder.community;
+
+import android.os.AsyncTask;
+
+import com.selrorel.cigaretteholder.common.api.ApiParams;
+import com.github.mikephil.charting.a.b;
+
+/**
+ * Waits 500 ms off the UI thread. Then it either ends the pull-up or requests the next page.
+ */
+final class LoadMoreTask extends AsyncTask {
+	CommunityFragment f;
+
+	LoadMoreTask(CommunityFragment f){
+		this.f = f;
+	}
+
+	/**
+	 * An interrupt just ends the wait early. The result is always null.
+	 */
+	private static String[] pauseBriefly(){
+		try {
+			Thread.sleep(500L);
+		} catch (InterruptedException e) {}
+		
+		return null;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return pauseBriefly();
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj){
+		super.onPostExecute((String[])obj);
+		
+		if (f.endReached) {
+			// Posted through the fragment's handler, so it needs onActivityCreated to have run.
+			f.handler.post(new RefreshCompleteRunnable(LoadMoreTask.this));
+		} else {
+			// Advances the page before sending. For example, page 0 becomes 1 and page 1 is
+			// requested.
+			int nextPgNo = ++f.page;
+			b.a(f.getActivity()).a("http://cigar-app.example/ch/cigaranking/all_data.action",
+					ApiParams.pagedQueryParams(nextPgNo,
+							f.pageSize),
+					new RankingResponseHandler(f,nextPgNo,f.pageSize));//下一页
+		}
+	};
+}

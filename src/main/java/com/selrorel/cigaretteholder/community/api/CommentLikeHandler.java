@@ -1,0 +1,56 @@
+package com.selrorel.cigaretteholder.community.api;
+
+import android.content.Context;
+
+import com.selrorel.cigaretteholder.R;
+import com.selrorel.cigaretteholder.common.api.RequestCallback;
+import com.c.a.a.i;
+import com.common.json.util.helper.JsonParser;
+import com.github.mikephil.charting.a.b;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class CommentLikeHandler extends i {
+
+	private final RequestCallback callback;
+	private final Context context;
+
+	CommentLikeHandler(RequestCallback callback, Context context) {
+		super();
+		this.callback = callback;
+		this.context = context;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, String responseString,
+			Object response) {
+		JSONObject info = (JSONObject) response;
+		b.e("CIGA_COMMENT_LIKE-->" + "onSuccess\n" + responseString
+				+ "//" + (info == null ? "" : info.toString()));
+		if (callback != null) {
+			callback.onResult(
+					JsonParser.getInt(responseString, "ret", 999),
+					JsonParser.getString(
+							responseString,
+							"errMsg",
+							context.getResources().getString(R.string.hint_request_fail)),
+					null);
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, Throwable e,
+			String responseString, Object response) {
+		b.e("CIGA_COMMENT_LIKE-->" + "onFailure");
+		if (callback != null) {
+			callback.onFailure();
+		}
+	}
+
+	@Override
+	protected Object a(String rawJsonData, boolean isFailure) {
+		return null;
+	}
+
+}

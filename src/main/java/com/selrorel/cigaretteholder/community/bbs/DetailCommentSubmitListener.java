@@ -1,0 +1,36 @@
+package com.selrorel.cigaretteholder.community.bbs;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.selrorel.cigaretteholder.R;
+import com.selrorel.cigaretteholder.common.AppUtils;
+import com.selrorel.cigaretteholder.common.api.ApiParams;
+import com.github.mikephil.charting.a.b;
+
+final class DetailCommentSubmitListener implements View.OnClickListener {
+	IdentifyDetailActivity activity;
+	
+	DetailCommentSubmitListener(IdentifyDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		if (!AppUtils.isLoggedIn()) {
+			Toast.makeText(activity, activity.getResources().getString(R.string.you_have_not_logined), Toast.LENGTH_SHORT).show();
+		} else if(activity.redirectToUserInfoIfNeeded(activity)) {
+			Toast.makeText(activity, activity.getResources().getString(R.string.you_have_not_certificated), Toast.LENGTH_SHORT).show();
+		} else if (activity.commentInput.getText().toString().equals("")) {
+			Toast.makeText(activity, "评论内容为空", Toast.LENGTH_SHORT).show();
+		} else if (activity.commentInput.getText().toString().equals(activity.articleSource)) {
+			Toast.makeText(activity, "请勿刷帖", Toast.LENGTH_SHORT).show();
+		} else {
+			activity.showMessage(null, 5*1000);
+			activity.articleSource = activity.commentInput.getText().toString();
+			b.a(activity).a("http://app-server.example/ch/officialarticle/comment.action", 
+					ApiParams.commentParams(activity.articleUid, activity.articleSource), 
+					new DetailCommentResponseHandler(this));
+		}
+	}
+}

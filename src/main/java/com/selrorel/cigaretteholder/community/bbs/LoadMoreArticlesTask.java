@@ -1,0 +1,39 @@
+package com.selrorel.cigaretteholder.community.bbs;
+
+import android.os.AsyncTask;
+
+final class LoadMoreArticlesTask extends AsyncTask<Object, Object, Object> {
+
+	IdentifyCigaretteActivity activity;
+
+	LoadMoreArticlesTask(IdentifyCigaretteActivity activity) {
+		this.activity = activity;
+	}
+
+	/*
+	 * Simulates a background job.
+	 */
+	private static String[] pauseHalfSecond() {
+		try {
+			Thread.sleep(500);
+		} catch (InterruptedException ignored) {
+		}
+		return null;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return pauseHalfSecond();
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		super.onPostExecute((String[]) result);
+		if (!activity.finishing) {
+			// 请求更多文章列表
+			activity.requestArticles(++activity.status, 20);
+		} else {
+			activity.handler3.post(new ArticleLoadFailedNotifier(this));
+		}
+	}
+}

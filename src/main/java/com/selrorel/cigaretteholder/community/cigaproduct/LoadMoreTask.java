@@ -1,0 +1,54 @@
+package com.selrorel.cigaretteholder.community.cigaproduct;
+
+import android.os.AsyncTask;
+
+final class LoadMoreTask extends AsyncTask<Object, Object, Object>
+{
+	CigaProductListActivity activity;
+
+	private LoadMoreTask(CigaProductListActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	LoadMoreTask(CigaProductListActivity activity, byte unused)
+	{
+		this(activity);
+	}
+
+	/**
+	 * Sleeps 500 ms off the UI thread; an interrupt only ends the wait early.
+	 */
+	private static String[] pause()
+	{
+		try
+		{
+			Thread.sleep(500);
+		} catch (InterruptedException e)
+		{
+		}
+		return null;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... arg0)
+	{
+		return pause();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result)
+	{
+		super.onPostExecute((String[]) result);
+		if (!activity.noMoreData)
+		{
+			// pageIndex is bumped before the request, so the first load-more asks for page 1 with
+			// 20 items.
+			activity.loadProducts(++activity.pageIndex, 20);
+		} else if (activity.noMoreData)
+		{
+			// No request is made; only the indicator is reset and the user told.
+			activity.handler.post(new RefreshCompleteRunnable(this));
+		}
+	}
+}

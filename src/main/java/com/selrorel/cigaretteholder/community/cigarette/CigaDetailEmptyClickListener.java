@@ -1,0 +1,15 @@
+package com.selrorel.cigaretteholder.community.cigarette;
+
+import android.view.View;
+
+/**
+ * Clicks are swallowed; the constructor keeps no reference to the activity.
+ */
+final class CigaDetailEmptyClickListener implements View.OnClickListener {
+    CigaDetailEmptyClickListener(CigaDetailActivity activity) {
+    }
+
+    @Override
+    public final void onClick(View v) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.selrorel.cigaretteholder.community.cigarette.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class BrandViewHolder {
+	ImageView icon;
+	TextView name;
+}

@@ -1,0 +1,23 @@
+package com.selrorel.cigaretteholder.moments.model;
+
+public final class ImageItem {
+	
+	private String value;
+
+	public ImageItem() {
+	}
+	
+	public ImageItem(String value) {
+		this.value = value;
+	}
+	
+
+	public final String getValue() {
+		return value;
+	}
+
+	public final void setValue(String value) {
+		this.value = value;
+	}
+
+}

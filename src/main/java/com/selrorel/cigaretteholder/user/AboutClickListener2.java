@@ -1,0 +1,23 @@
+package com.selrorel.cigaretteholder.user;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selrorel.cigaretteholder.common.activity.CommonWebActivity;
+
+final class AboutClickListener2 implements View.OnClickListener {
+    	private RegisterByAccountActivity activity;
+    
+    	AboutClickListener2(RegisterByAccountActivity a) {
+    		activity = a;
+    	}
+
+    	@Override
+    	public final void onClick(View view) {
+    		Intent intent = new Intent();
+    		intent.setClass(activity, CommonWebActivity.class);
+    		intent.putExtra("url", "http://www.vendor.example/app_about.html");
+    		activity.startActivity(intent);
+    		activity.overridePendingTransition(2130968589, 2130968580);
+    	}
+    }

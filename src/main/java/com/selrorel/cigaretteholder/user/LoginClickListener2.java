@@ -1,0 +1,22 @@
+package com.selrorel.cigaretteholder.user;
+
+import android.content.Intent;
+import android.view.View;
+
+final class LoginClickListener2 implements View.OnClickListener {
+    	
+    	private RegisterByAccountActivity activity;
+    
+    	LoginClickListener2(RegisterByAccountActivity a) {
+    		activity = a;
+    	}
+    	
+    	@Override
+    	public final void onClick(View view) {
+    		Intent intent = new Intent(activity, LoginActivity.class);
+    		intent.putExtra("type", 2);
+    		activity.startActivity(intent);
+    		activity.finish();
+    		activity.overridePendingTransition(2130968589, 2130968580);
+    	}
+    }

@@ -1,0 +1,21 @@
+package com.selrorel.cigaretteholder.user;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selrorel.cigaretteholder.main.MainActivity;
+
+final class MainClickListener2 implements View.OnClickListener {
+    	private RegisterByAccountActivity activity;
+    
+    	MainClickListener2(RegisterByAccountActivity a) {
+    		activity = a;
+    	}
+    	
+    	@Override
+    	public final void onClick(View view) {
+    		activity.startActivity(new Intent(activity, MainActivity.class));
+    		activity.finish();
+    		activity.overridePendingTransition(2130968607, 2130968604);
+    	}
+    }

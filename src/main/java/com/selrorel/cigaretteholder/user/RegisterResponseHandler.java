@@ -1,0 +1,75 @@
+package com.selrorel.cigaretteholder.user;
+
+import android.content.Intent;
+
+import com.selrorel.cigaretteholder.common.AppUtils;
+import com.selrorel.cigaretteholder.main.MainActivity;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+final class RegisterResponseHandler extends com.c.a.a.i {
+	
+	private RegisterByAccountActivity activity;
+	
+    RegisterResponseHandler(RegisterByAccountActivity a) {
+    	activity = a;
+    }
+    
+    @Override
+    protected final Object a(String s, boolean flag) {
+		com.github.mikephil.charting.a.b.e("UPDATE_USER_INFO-->parseResponse");
+        return null;
+    }
+    
+    @Override
+    public final void a(int statusCode, Header[] headers, Throwable throwable, String s, Object obj) {
+    	com.github.mikephil.charting.a.b.e("UPDATE_USER_INFO-->onFailure");
+    	activity.dismissDialog();
+    }
+
+    @Override
+    public final void a(int statusCode, Header[] headers, String s, Object obj) {
+        com.github.mikephil.charting.a.b.e("UPDATE_SMOKE_INFO-->onSuccess");
+        int errNo = com.a.a.a.a.a_2.a(s, "ret", 999);
+        if (errNo == 0) {
+        	activity.dismissDialog();
+        	activity.statusText.setText("Register successfully.");
+    		AppUtils.resetUserInfo();
+    		AppUtils.getUserInfo().setAccount(activity.email);
+    		AppUtils.getUserInfo();
+    		String savedPassword = activity.encryptedPassword;
+    		AppUtils.getUserInfo().setToken(com.a.a.a.a.a_2.a(s, "token", (String)null));
+    		AppUtils.getUserInfo().setLoginState(1);
+    		JSONObject info = com.a.a.a.a.a_2.a(s, "info", (JSONObject)null);
+    		AppUtils.getUserInfo().setUuid(com.a.a.a.a.a_2.a(info, "uuid", "-1"));
+    		AppUtils.saveUserInfo();
+    		Intent intent;
+    		switch (activity.getIntent().getIntExtra("type", 1)) {
+        	case 1:
+        	{
+        		activity.setResult(1002);
+        		activity.finish();
+        		activity.overridePendingTransition(2130968580, 2130968590);
+        		break;
+        	}
+        	case 2:
+        	{
+        		intent = new Intent(activity, MainActivity.class);
+        		activity.startActivity(intent);
+        		activity.finish();
+        		activity.overridePendingTransition(2130968607, 2130968604);
+        		break;
+        	}
+        	default:
+        		break;
+        	}
+    		
+        } else if (null != activity) {
+        	activity.statusText.setText((new StringBuilder()).append(com.a.a.a.a.a_2.a(s, "errMsg", activity.getResources().getString(2131230751))).toString());
+        	activity.dismissDialog();
+        }
+        
+    }
+
+}
