@@ -35,7 +35,7 @@ public class StartTest {
             TestSupport.settle();
             Intent next = shadowOf(screen).getNextStartedActivity();
             assertTrue("nothing started after " + screen.getClass().getSimpleName(), next != null);
-            screen = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         assertTrue(screen instanceof MainActivity);
         screen.onWindowFocusChanged(true);

@@ -63,6 +63,15 @@ public class CommunityFragment extends BaseFragment implements
 	 */
 	Handler handler=null;
 
+	/** Index of the ranking page asked for last. RefreshTask resets it to 0. */
+	int page=0;
+
+	/** Rows asked for per ranking page. A shorter page ends the list. */
+	int pageSize=20;
+
+	/** Set when a short page came back, so a pull-up only ends with the end-reached toast. */
+	boolean endReached=false;
+
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 
@@ -78,7 +87,7 @@ public class CommunityFragment extends BaseFragment implements
 		feedbackButton=(LinearLayout)getActivity().findViewById(R.id.feedback_layout);
 		agencyButton=(LinearLayout)getActivity().findViewById(R.id.agency_layout);
 		identifyButton=(LinearLayout)getActivity().findViewById(R.id.identify_layout);
-		scanButton=(LinearLayout)getActivity().findViewById(R.id.scan_layout);
+		scanButton=(LinearLayout)getView().findViewById(R.id.scan_layout);
 		
 		subtitleText=(TextView)getActivity().findViewById(R.id.subtitle_text);
 		countText=(TextView)getActivity().findViewById(R.id.count_text);
@@ -143,7 +152,7 @@ public class CommunityFragment extends BaseFragment implements
 						itm.setPromotion(userJsonObjects.getJSONObject(i)
 								.optInt("promotion", 0));
 						userJsonObjects.getJSONObject(i).optInt("rankin", 0);
-						userJsonObjects.getJSONObject(i).optInt("status", 0);
+						itm.setStatus(userJsonObjects.getJSONObject(i).optInt("status", 0));
 						rankedItems.add(itm);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -162,7 +171,7 @@ public class CommunityFragment extends BaseFragment implements
 		// The avatar is only loaded for a Chinese locale. Otherwise the image from the layout is
 		// kept.
 		if(AppUtils.isChinese(getActivity())){
-			com.d.a.c.e record=AppUtils.getLastRecord(getActivity());
+			com.data.model.entity.CigaretteRecord record=AppUtils.getLastRecord(getActivity());
 			if( record!=null ){
 				b.a(
 						ApiParams.imageUrl(record.l()),
@@ -279,7 +288,7 @@ public class CommunityFragment extends BaseFragment implements
         	// onActivityCreated.
         	adapter.notifyDataSetChanged();
         	if ( AppUtils.isChinese(getActivity()) ){
-        		com.d.a.c.e record=AppUtils.getLastRecord(getActivity());
+        		com.data.model.entity.CigaretteRecord record=AppUtils.getLastRecord(getActivity());
         		if( record!=null ){
         			b.a(
         					ApiParams.imageUrl(record.l()),

@@ -17,7 +17,7 @@ final class DelayedRefreshRunnable implements Runnable {
 		if( f.rankedItems.size()==0 ) {
 			f.rankingList.setRefreshing();
 		}else {
-			b.a(f.getActivity()).a( "http://cigar-app.example/ch/cigaranking/all_data.action", ApiParams.pagedQueryParams(
+			b.a(f.getActivity()).post( "http://cigar-app.example/ch/cigaranking/all_data.action", ApiParams.pagedQueryParams(
 						0, f.pageSize),
 					new RankingResponseHandler(f,0,f.pageSize));
 		}

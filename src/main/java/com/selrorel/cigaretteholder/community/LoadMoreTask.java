@@ -42,7 +42,7 @@ final class LoadMoreTask extends AsyncTask {
 			// Advances the page before sending. For example, page 0 becomes 1 and page 1 is
 			// requested.
 			int nextPgNo = ++f.page;
-			b.a(f.getActivity()).a("http://cigar-app.example/ch/cigaranking/all_data.action",
+			b.a(f.getActivity()).post("http://cigar-app.example/ch/cigaranking/all_data.action",
 					ApiParams.pagedQueryParams(nextPgNo,
 							f.pageSize),
 					new RankingResponseHandler(f,nextPgNo,f.pageSize));//下一页

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.community.model.RankItem;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.github.mikephil.charting.a.b;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles one ranking page. page is the page that was requested; pageSize decides whether more
  * pages remain.
  */
-final class RankingResponseHandler extends i {
+final class RankingResponseHandler extends BaseJsonHttpResponseHandler {
 	private CommunityFragment f;
 	private final int page;
 	private final int pageSize;
@@ -33,19 +33,19 @@ final class RankingResponseHandler extends i {
 	/**
 	 * Returns no parsed object, so the success path reads responseString itself.
 	 */
-	@Override protected final Object a( String responseBody, boolean isFailure ){
+	@Override protected final Object parseResponse( String responseBody, boolean isFailure ){
 		return null;
     }
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String responseString, Object jsonBody) {
+	public final void onSuccess(int statusCode, Header[] headers, String responseString, Object jsonBody) {
 		JSONObject jsonObject = (JSONObject) jsonBody;
 		b.e("CIGA_RANKING-->onSuccess\n" + responseString + "//"
 				+ (jsonObject == null ? "" : jsonObject.toString()));
 		// ret 0 means success. A missing ret reads as 999, so it is never treated as success.
-		if (com.a.a.a.a.a_2.a(responseString, "ret", 999) == 0) {
+		if (com.common.util.json.parse.JsonParser.getInt(responseString, "ret", 999) == 0) {
 
-			JSONArray items = com.a.a.a.a.a_2.a(responseString, "info", (JSONArray) null);
+			JSONArray items = com.common.util.json.parse.JsonParser.getJSONArray(responseString, "info", (JSONArray) null);
 			if ( items!=null ) {
 				// A page-0 result starts a new list rather than appending, so a refresh does not
 				// duplicate rows. setItems below gives it to the adapter.
@@ -64,7 +64,7 @@ final class RankingResponseHandler extends i {
 						itm.setPromotion(items.getJSONObject(i).optInt("promotion", 1));
 						items.getJSONObject(i).optInt("rankin", 0);
 
-						items.getJSONObject(i).optInt("status", 1);
+						itm.setStatus(items.getJSONObject(i).optInt("status", 1));
 						itm.setIsLike(items.getJSONObject(i).optInt("isLike", 1));
 
 						f.rankedItems.add(itm);
@@ -75,15 +75,15 @@ final class RankingResponseHandler extends i {
 			}
 			// 把数据存到临时文件
 			b.a(f.getActivity(), "tempCigaRanking",
-					"info", new com.b.a.i().a(f.rankedItems), 0);
+					"info", new com.google.gson.Gson().toJson(f.rankedItems), 0);
 
 			// A short page is the last one. For example, pageSize 10 with 7 items returned sets
 			// endReached, and so does a missing info array.
 			if ( items == null || items.length() < pageSize ) {//没有更多项目了
 				f.endReached = true;
 			}
-		} else if( com.a.a.a.a.a_2.a(responseString, "ret", 999) == 1003
-				|| com.a.a.a.a.a_2.a(responseString, "ret", 999) == 1002){
+		} else if( com.common.util.json.parse.JsonParser.getInt(responseString, "ret", 999) == 1003
+				|| com.common.util.json.parse.JsonParser.getInt(responseString, "ret", 999) == 1002){
 		} else {
 			// Any other code, including a missing ret, shows the failure toast. Codes 1002 and
 			// 1003 skip the toast, but the list is still updated below.
@@ -111,7 +111,7 @@ final class RankingResponseHandler extends i {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, Throwable throwable,
+	public final void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			String error, Object jsonBody) {
 		b.e("UPDATE_SMOKE_INFO-->onFailure");
 		if (f == null) {

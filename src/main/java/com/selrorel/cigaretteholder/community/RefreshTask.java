@@ -33,7 +33,7 @@ final class RefreshTask extends AsyncTask {
 	protected final void onPostExecute( Object obj ){
 		super.onPostExecute((String[])obj);
 
-		b.a(f.getActivity()).a("http://cigar-app.example/ch/cigaranking/all_data.action",
+		b.a(f.getActivity()).post("http://cigar-app.example/ch/cigaranking/all_data.action",
 				ApiParams.pagedQueryParams(0, f.pageSize),
 				new RankingResponseHandler(f,0,f.pageSize));
         

@@ -32,7 +32,7 @@ final class HistoryActivityRefreshTask extends AsyncTask<Void, Void, String[]> {
 	protected final void onPostExecute(String[] result) {
 		activity.adapter.notifyDataSetChanged();
 		// 刷新结束后，也需要调用该方法
-		activity.pullToRefreshListView.onRefreshComplete();
+		activity.listView.onRefreshComplete();
 		super.onPostExecute(result);
 	}
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
-import com.selrorel.cigaretteholder.common.bean.CigaretteRecord;
+import com.selrorel.cigaretteholder.common.model.CigaretteRecord;
 import com.selrorel.cigaretteholder.view.HistoryCustomArc;
 
 import java.util.Date;
@@ -73,6 +73,16 @@ public class HistoryDetailActivity extends Activity {
 	 */
 	static void access$1800(HistoryDetailActivity activity, boolean finished) {
 		activity.shouldFinish = true;
+	}
+
+	/** The name HistoryDetailUpdater calls the layout swap by. */
+	static void swapLayouts(HistoryDetailActivity activity, View fadeInView, View fadeOutView) {
+		access$1700(activity, fadeInView, fadeOutView);
+	}
+
+	/** The name HistoryDetailHideAnimationListener calls the end of the fade by. */
+	static void onHideAnimationEnd(HistoryDetailActivity activity, boolean finished) {
+		access$1800(activity, finished);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {

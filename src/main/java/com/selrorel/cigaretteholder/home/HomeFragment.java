@@ -697,6 +697,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		monthTab.setOnClickListener(this);
 		
 		statusIcon.setOnClickListener(this);
+		refreshIcon.setOnClickListener(this);
+		lastUpdateText.setOnClickListener(this);
 		
 		refreshViews();
 	}

@@ -29,8 +29,8 @@ import com.selrorel.cigaretteholder.common.AppFlags;
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.common.activity.BleBaseActivity;
 import com.selrorel.cigaretteholder.common.activity.CommonWebActivity;
-import com.selrorel.cigaretteholder.common.bean.CigaretteRecord;
-import com.selrorel.cigaretteholder.common.bean.SmokeData;
+import com.selrorel.cigaretteholder.common.model.CigaretteRecord;
+import com.selrorel.cigaretteholder.common.model.SmokeRecord;
 import com.selrorel.cigaretteholder.common.api.ApiParams;
 import com.selrorel.cigaretteholder.common.api.DataSyncApi;
 import com.selrorel.cigaretteholder.common.service.BleServiceHolder;
@@ -43,11 +43,11 @@ import com.selrorel.cigaretteholder.home.OnHomeActionListener;
 import com.selrorel.cigaretteholder.setting.BindingGifActivity;
 import com.selrorel.cigaretteholder.setting.ResultCodeListener;
 import com.selrorel.cigaretteholder.setting.SettingFragment;
-import com.selrorel.cigaretteholder.setting.sync.SettingService;
+import com.selrorel.cigaretteholder.setting.service.SettingService;
 import com.selrorel.cigaretteholder.view.dialog.AlertDialogBuilder;
 import com.selrorel.cigaretteholder.view.dialog.AnimationType;
 import com.selrorel.cigaretteholder.zxing.MipcaActivityCapture;
-import com.data.model.entity.BrandItem;
+import com.store.data.model.BrandItem;
 import com.github.mikephil.charting.a.b;
 import com.umeng.analytics.MobclickAgent;
 
@@ -572,7 +572,7 @@ public class MainActivity extends BleBaseActivity implements OnClickListener,
 		// while it stays 1.
 		if (AppFlags.versionChecked == 0){
 			AppFlags.versionChecked = 1;
-			b.a(this).a("http://vendor.example/ch/appinfo/version.action", ApiParams.versionCodeParams(
+			b.a(this).post("http://vendor.example/ch/appinfo/version.action", ApiParams.versionCodeParams(
 					b.b(this)), new LatestAppInfoHandler(this));
 		}
 
@@ -625,10 +625,10 @@ public class MainActivity extends BleBaseActivity implements OnClickListener,
 		}
 		// Unsent smoke data is uploaded whether or not the user is logged in. Each handler
 		// receives its record's position.
-		List<SmokeData> records = AppUtils.getUnsentSmokeData();
+		List<SmokeRecord> records = AppUtils.getUnsentSmokeData();
 		for (int i = 0; i < records.size(); i++) {
 			int position = records.get(i).getPosition();
-			b.a(this).a("http://vendor.example/ch/onesmokedata/uploadinfo.action", 
+			b.a(this).post("http://vendor.example/ch/onesmokedata/uploadinfo.action", 
 					ApiParams.smokeRecordParams(records.get(i)), 
 					new CommentUploadHandler(this, position));
 		}

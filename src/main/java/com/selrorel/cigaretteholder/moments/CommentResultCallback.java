@@ -17,7 +17,7 @@ final class CommentResultCallback implements RequestCallback {
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onFailure() {
 		// Clearing cachedText lets identical text be posted again.
 		this.clickListener.activity.cachedText = "";
 		this.clickListener.activity.dismissDialog();

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Moments列表请求的响应处理
  *
  */
-final class MomentsListResponseHandler extends com.c.a.a.i {
+final class MomentsListResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 	/**
 	 * Parses a moments page into activity.moments, updates paging flags and shows toasts for
 	 * failures.
@@ -43,12 +43,12 @@ final class MomentsListResponseHandler extends com.c.a.a.i {
 
 	// 不解析响应，结果在成功回调中手动处理
 	@Override
-	protected final Object a(String response, boolean isSuccess) {
+	protected final Object parseResponse(String response, boolean isSuccess) {
 		return null;
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String response,
+	public final void onSuccess(int statusCode, Header[] headers, String response,
 			Object result) {
 		// May be null; the log then prints an empty string for it.
 		JSONObject localJSONObject = (JSONObject) result;
@@ -72,7 +72,7 @@ final class MomentsListResponseHandler extends com.c.a.a.i {
 								+ moemntItems.length());
 						b.a(this.activity, "tempMomentsList",
 								"list",
-								new com.b.a.i().a(this.activity.moments), 0);
+								new com.google.gson.Gson().toJson(this.activity.moments), 0);
 						// For example, pageSize 20 with 12 items received marks the last page,
 						// while exactly 20 keeps paging on.
 						if (moemntItems.length() < this.pageSize)
@@ -141,7 +141,7 @@ final class MomentsListResponseHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, Throwable error,
+	public final void onFailure(int statusCode, Header[] headers, Throwable error,
 			String response, Object result) {
 		b.e("MOMENTS_LIST-->onFailure");
 		// onRequestFinished is reached here only when activity is non-null.

@@ -22,7 +22,7 @@ final class MomentsLoadCallback implements RequestCallback {
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onFailure() {
 		if (this.activity != null) {
 			Toast.makeText(this.activity,
 					this.activity.getResources().getString(R.string.requestFailed),
@@ -41,7 +41,7 @@ final class MomentsLoadCallback implements RequestCallback {
 			}
 			b.a(this.activity, "tempMomentsDetail",
 					"" + this.activity.momentsUid,
-					new com.b.a.i().a(this.activity.comments), 0);
+					new com.google.gson.Gson().toJson(this.activity.comments), 0);
 			// A page shorter than 20 is treated as the last one. For example, 12 items sets
 			// noMoreData and 20 does not.
 			if (((List<MomentExtra>) data).size() < 20) {

@@ -52,10 +52,23 @@ public class BindingGifActivity extends Activity {
 		animation.setDuration(500L);
 		animation.setStartOffset(0L);
 		set.addAnimation(animation);
-		set.setAnimationListener(new SlideAnimationListener(activity, endFlag, view));
+		set.setAnimationListener(new TextHideAnimationListener(activity, endFlag, view));
 		view.setVisibility(View.VISIBLE);
 		view.startAnimation(set);
 		return set;
+	}
+
+	static AnimationSet animateSlide(BindingGifActivity activity, AnimationSet set, TextView view,
+			float fromX, float toX, boolean endFlag) {
+		return startSlideAnimation(activity, set, view, fromX, toX, endFlag);
+	}
+
+	static void setAllowScan(BindingGifActivity activity, boolean allowScan) {
+		activity.allowScan = allowScan;
+	}
+
+	static void setScanning(BindingGifActivity activity, boolean scanning) {
+		activity.scanning = scanning;
 	}
 
 	// Starts a BLE scan that is stopped again after 30 seconds.

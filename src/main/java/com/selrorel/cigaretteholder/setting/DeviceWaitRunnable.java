@@ -28,7 +28,8 @@ final class DeviceWaitRunnable implements Runnable {
 					break;
 				}
 			}
-			((MainActivity) fragment.getActivity()).refreshData();
+			fragment.getActivity().runOnUiThread(new Runnable() { public void run() {
+			((MainActivity) fragment.getActivity()).onResult(999);
 			AppUtils.onSyncFinished();
 			fragment.listener.onResult(999);
 			fragment.syncLayout.setVisibility(View.INVISIBLE);
@@ -39,6 +40,7 @@ final class DeviceWaitRunnable implements Runnable {
 					fragment.getResources().getString(R.string.sync_success),
 					Toast.LENGTH_SHORT);
 			toast.show();
+			} });
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -18,9 +18,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.http.client.util.NetworkUtils;
+import com.common.net.util.NetworkUtils;
 import com.selrorel.cigaretteholder.common.AppUtils;
-import com.selrorel.cigaretteholder.common.MomentsApi.DataSyncApi;
+import com.selrorel.cigaretteholder.common.api.DataSyncApi;
 import com.selrorel.cigaretteholder.common.activity.CommonWebActivity;
 import com.selrorel.cigaretteholder.common.model.CigaretteRecord;
 import com.selrorel.cigaretteholder.common.fragment.BaseFragment;
@@ -69,7 +69,7 @@ public class SettingFragment extends BaseFragment
   private LinearLayout accountLayout;
   private CheckBox notifyCheckBox;
   private TextView logoutView;
-  private TextView statusView;
+  TextView statusView;
   private TextView loginStatusView;
   private TextView percentView;
   private TextView priceView;
@@ -401,7 +401,7 @@ public class SettingFragment extends BaseFragment
       AlertDialogBuilder dialog = AlertDialogBuilder.create(
         getActivity());
 
-      dialog.setCancelable(true)
+      dialog.setCancelableOutside(true)
         .setDuration(500)
         .setMessage(getResources().getString(2131230871))
         .setAnimationType(AnimationType.Fadein)

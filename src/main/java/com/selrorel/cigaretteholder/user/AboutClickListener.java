@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.user;
 import android.content.Intent;
 import android.view.View;
 
-import com.selrorel.cigaretteholder.user.R;
+import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.activity.CommonWebActivity;
 
 final class AboutClickListener implements View.OnClickListener {

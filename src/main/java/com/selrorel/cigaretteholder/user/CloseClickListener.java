@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.user;
 
 import android.view.View;
 
-import com.selrorel.cigaretteholder.user.R;
+import com.selrorel.cigaretteholder.R;
 
 final class CloseClickListener implements View.OnClickListener {
 	private RegisterActivity activity;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selrorel.cigaretteholder.user.R;
+import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.common.activity.BaseActivity;
 import com.selrorel.cigaretteholder.common.api.ApiParams;
@@ -52,6 +52,7 @@ public class LoginActivity extends BaseActivity implements
 	private TextView registerText;
 	private TextView agreementText;
 	int pageIndex = -1;
+	int pageStart = 0;
 	public static IWXAPI wxApi;
 	public static String pendingAccount = "";
 	public static String pendingPassword = "";
@@ -73,7 +74,7 @@ public class LoginActivity extends BaseActivity implements
 
 	public LoginActivity() {
 		new LoginHandler(this);
-		qqAuthListener = new QqLoginListener(this);
+		qqAuthListener = new AuthorizeJsonCallback(this);
 		weiboRequestListener = new WeiboUserInfoListener(this);
 	}
 
@@ -135,6 +136,19 @@ public class LoginActivity extends BaseActivity implements
 			AppUtils.getTodayData().setTimeYear(todayData.optInt("timeYear", 1));
 		}
 		activity.loadAllData(activity.pageStart, 20);
+	}
+
+	static void onLoginSuccess(LoginActivity activity, String response) {
+		saveLoginResult(activity, response);
+	}
+
+	static void loginWithQq(LoginActivity activity) {
+		fetchQqUserInfo(activity);
+	}
+
+	// End of the history download: loads the user's brand store, then UserDataCallback ends the login.
+	static void finishSync(LoginActivity activity) {
+		requestUserData(activity);
 	}
 
 	static void fetchQqUserInfo(LoginActivity activity) {
@@ -212,7 +226,7 @@ public class LoginActivity extends BaseActivity implements
 							.format("https://service.example/ch/user/login.action?device=YOUR_DEVICE_ID&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&account={0}&pwd={1}",
 									new Object[] { URLEncoder.encode(account, "UTF-8"),
 											URLEncoder.encode(encryptedPassword, "UTF-8") });
-					com.github.mikephil.charting.a.b.a(this).a(httpUrl,
+					com.github.mikephil.charting.a.b.a(this).get(httpUrl,
 							new LoginCallback(this));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -326,7 +340,7 @@ public class LoginActivity extends BaseActivity implements
 
 		if (!AppUtils.isChinaUser(this)) {
 			forgetPasswordText.setVisibility(View.INVISIBLE);
-			accountInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			accountInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			logoImage.setImageResource(R.drawable.welcome_logo_en);
 			thirdPartyLayout.setVisibility(View.GONE);
 		}
@@ -385,7 +399,7 @@ public class LoginActivity extends BaseActivity implements
 
 	final void loadAllData(int start, int limit) {
 		com.github.mikephil.charting.a.b.a(this)
-				.a("https://service.example/ch/smokedata/all_data.action",
+				.post("https://service.example/ch/smokedata/all_data.action",
 						ApiParams.smokeDataPageParams(start,
 								limit),
 						new SmokeInfoSyncCallback(this,

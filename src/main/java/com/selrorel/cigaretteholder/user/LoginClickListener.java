@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.user;
 import android.content.Intent;
 import android.view.View;
 
-import com.selrorel.cigaretteholder.user.R;
+import com.selrorel.cigaretteholder.R;
 
 final class LoginClickListener implements View.OnClickListener {
 	private RegisterActivity activity;
@@ -15,7 +15,7 @@ final class LoginClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.putExtra("type", 2);
+        intent.putExtra("type", 2001);
 		activity.startActivity(intent);
 		activity.finish();
 		activity.overridePendingTransition(R.anim.login_in, R.anim.zoomin);

@@ -14,7 +14,7 @@ final class LoginClickListener2 implements View.OnClickListener {
     	@Override
     	public final void onClick(View view) {
     		Intent intent = new Intent(activity, LoginActivity.class);
-    		intent.putExtra("type", 2);
+    		intent.putExtra("type", 2001);
     		activity.startActivity(intent);
     		activity.finish();
     		activity.overridePendingTransition(2130968589, 2130968580);

@@ -6,7 +6,7 @@ import org.apache.http.Header;
 
 import com.selrorel.cigaretteholder.R;
 import com.github.mikephil.charting.a.b;
-import com.json.util.parse.helper.JsonParser;
+import com.common.util.json.parse.JsonParser;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 final class QqLoginCallback extends BaseJsonHttpResponseHandler {

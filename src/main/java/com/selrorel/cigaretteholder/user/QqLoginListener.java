@@ -29,11 +29,11 @@ final class QqLoginListener implements IUiListener {
 		b.e("updateUserInfo - json -- >" + json.toString());
 		activity.qqAuthStore.setNickname(json.optString("nickname"));
 		activity.qqAuthStore.setAvatarUrl(json.optString("figureurl_qq_2"));
-		b.a(activity).a(
+		b.a(activity).post(
 				"http://api.example/ch/thirdparty/qq_login.action",
 				ApiParams.thirdPartyLoginParams(activity.qqAuthStore.getOpenId(),
-						activity.qqAuthStore.getAccessToken(), activity.qqAuthStore.getNickname(),
-						activity.qqAuthStore.getAvatarUrl(), activity.qqAuthStore.getExpiresIn()),
+						activity.qqAuthStore.getAccessToken(), activity.qqAuthStore.getExpiresIn(),
+						activity.qqAuthStore.getNickname(), activity.qqAuthStore.getAvatarUrl()),
 				new QqLoginCallback(this));
 	}
 }

@@ -35,6 +35,7 @@ public class RegisterActivity extends BaseActivity {
 	
 	int requestCode = -1;
 	int countdownSeconds = 0;
+	int pageIndex = 0;
 	int codeSent = 0;
 	
     private TextView cancelText;
@@ -52,7 +53,7 @@ public class RegisterActivity extends BaseActivity {
     
     private ImageView closeButton;
 
-	TokenStore oauthStore;
+	TokenStore oauthStore = new TokenStore();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -119,12 +120,12 @@ public class RegisterActivity extends BaseActivity {
 	}
 	
 	final void loadSmokeData(int i, int pageSize) {
-		com.github.mikephil.charting.a.b.a(this).a("http://vendor.example/ch/smokedata/all_data.action", ApiParams.smokeDataPageParams(i, pageSize), new SmokeDataResponseHandler(this, i));
+		com.github.mikephil.charting.a.b.a(this).post("http://vendor.example/ch/smokedata/all_data.action", ApiParams.smokeDataPageParams(i, pageSize), new SmokeDataResponseHandler(this, i));
 	}
 	
 	String phoneNumber;
 	String password;
-	com.tencent.tauth.b loginListener = new QqLoginListener(this);
+	com.tencent.tauth.b loginListener = new QqAuthorizeListener(this);
 	com.tencent.tauth.c tencentAuth;
     com.tencent.connect.a_2 tencentUserInfo;
 	static boolean requesting = false;
@@ -205,6 +206,14 @@ public class RegisterActivity extends BaseActivity {
 		requesting = false;
 	}
 
+	static void sendVerificationCode(RegisterActivity activity) {
+		requestVerifyCode(activity);
+	}
+
+	static void submitRegistration(RegisterActivity activity) {
+		register(activity);
+	}
+
 	static void requestVerifyCode(RegisterActivity activity) {
 		if (activity.countdownSeconds <= 0) {
 			activity.phoneNumber = activity.phoneInput.getText().toString();
@@ -212,7 +221,7 @@ public class RegisterActivity extends BaseActivity {
 				try {
 					activity.statusText.setText("\u6b63\u5728\u83b7\u53d6\u9a8c\u8bc1\u7801...");
 					com.github.mikephil.charting.a.b.a(activity)
-							.a(MessageFormat.format("http://vendor.example/ch/verifycode/register_sms_verify.action?device=YOUR_DEVICE_ID&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&debug=true&tel={0}",
+							.get(MessageFormat.format("http://vendor.example/ch/verifycode/register_sms_verify.action?device=YOUR_DEVICE_ID&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&debug=true&tel={0}",
 							URLEncoder.encode("86" + activity.phoneNumber, "UTF-8")), new VerifyCodeResponseHandler(activity));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -234,7 +243,7 @@ public class RegisterActivity extends BaseActivity {
 			try {
 				activity.password = com.github.mikephil.charting.a.b.b(activity.password);
 				com.github.mikephil.charting.a.b.a(activity)
-						.a(MessageFormat.format("http://vendor.example/ch/user/tel_register.action?device=YOUR_DEVICE_ID&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&verifyCode={0}&tel={1}&pwd={2}&realName=default",
+						.get(MessageFormat.format("http://vendor.example/ch/user/tel_register.action?device=YOUR_DEVICE_ID&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&verifyCode={0}&tel={1}&pwd={2}&realName=default",
 						URLEncoder.encode(code, "UTF-8"), URLEncoder.encode("86" + activity.phoneNumber, "UTF-8"),
 						URLEncoder.encode(activity.password, "UTF-8")), new PhoneRegisterResponseHandler(activity));
 			} catch (Exception e) {
@@ -254,7 +263,7 @@ public class RegisterActivity extends BaseActivity {
 			activity.finish();
 			activity.overridePendingTransition(2130968580, 2130968590);
 			break;
-		case 2001:
+		case 2:
 			activity.startActivity(new Intent(activity, MainActivity.class));
 			activity.finish();
 			activity.overridePendingTransition(2130968607, 2130968604);

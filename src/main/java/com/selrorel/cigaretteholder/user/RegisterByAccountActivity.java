@@ -24,6 +24,7 @@ public class RegisterByAccountActivity extends BaseActivity {
 	ImageView passwordStepIcon;
 	
 	int requestCode = -1;
+	int registerStage = -1;
 	
 	int step = 0;
 	
@@ -113,6 +114,22 @@ public class RegisterByAccountActivity extends BaseActivity {
 		activity.step = 0;
 	}
 
+	final void goToStep(int step) {
+		resetStep(this, step);
+	}
+
+	static void submitEmail(RegisterByAccountActivity activity) {
+		checkEmail(activity);
+	}
+
+	static void submitPassword(RegisterByAccountActivity activity) {
+		checkPassword(activity);
+	}
+
+	static void submitConfirm(RegisterByAccountActivity activity) {
+		submitRegister(activity);
+	}
+
 	static void checkEmail(RegisterByAccountActivity activity) {
 		activity.email = activity.emailInput.getText().toString();
 		if (activity.email != null && activity.email.trim().length() > 6 && activity.email.trim().length() < 50) {
@@ -153,7 +170,7 @@ public class RegisterByAccountActivity extends BaseActivity {
 			try {
 				activity.encryptedPassword = com.github.mikephil.charting.a.b.b(activity.encryptedPassword);
 				com.github.mikephil.charting.a.b.a(activity)
-						.a("http://vendor.example/ch/user/account_register.action",
+						.post("http://vendor.example/ch/user/account_register.action",
 						ApiParams.accountRegisterParams(activity.email, activity.encryptedPassword), new RegisterResponseHandler(activity));
 			} catch (Exception e) {
 				e.printStackTrace();

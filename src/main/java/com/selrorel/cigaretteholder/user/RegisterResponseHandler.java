@@ -8,7 +8,7 @@ import com.selrorel.cigaretteholder.main.MainActivity;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class RegisterResponseHandler extends com.c.a.a.i {
+final class RegisterResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 	
 	private RegisterByAccountActivity activity;
 	
@@ -17,19 +17,19 @@ final class RegisterResponseHandler extends com.c.a.a.i {
     }
     
     @Override
-    protected final Object a(String s, boolean flag) {
+    protected final Object parseResponse(String s, boolean flag) {
 		com.github.mikephil.charting.a.b.e("UPDATE_USER_INFO-->parseResponse");
         return null;
     }
     
     @Override
-    public final void a(int statusCode, Header[] headers, Throwable throwable, String s, Object obj) {
+    public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String s, Object obj) {
     	com.github.mikephil.charting.a.b.e("UPDATE_USER_INFO-->onFailure");
     	activity.dismissDialog();
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String s, Object obj) {
+    public final void onSuccess(int statusCode, Header[] headers, String s, Object obj) {
         com.github.mikephil.charting.a.b.e("UPDATE_SMOKE_INFO-->onSuccess");
         int errNo = com.a.a.a.a.a_2.a(s, "ret", 999);
         if (errNo == 0) {

@@ -7,7 +7,7 @@ import org.apache.http.Header;
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.github.mikephil.charting.a.b;
-import com.json.util.parse.helper.JsonParser;
+import com.common.util.json.parse.JsonParser;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 final class ResetPasswordCallback extends BaseJsonHttpResponseHandler {

@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.user;
 
 import android.view.View;
 
-import com.selrorel.cigaretteholder.user.R;
+import com.selrorel.cigaretteholder.R;
 
 final class ResetStepsClickListener implements android.view.View.OnClickListener {
 	private RegisterByAccountActivity activity;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import com.selrorel.cigaretteholder.R;
 import com.github.mikephil.charting.a.b;
-import com.json.util.parse.helper.JsonParser;
+import com.common.util.json.parse.JsonParser;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 final class SendSmsCodeCallback extends BaseJsonHttpResponseHandler {
@@ -46,12 +46,11 @@ final class SendSmsCodeCallback extends BaseJsonHttpResponseHandler {
 			NotificationManager notificationManager = (NotificationManager) this.listener.activity
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			long j = System.currentTimeMillis();
-			Notification notification = new Notification(
-					R.drawable.ic_launcher, "示例公司", j);
-			notification.setLatestEventInfo(this.listener.activity
-					.getApplicationContext(), "示例公司", "注册验证码："
+			Notification notification = new Notification.Builder(this.listener.activity
+					.getApplicationContext()).setSmallIcon(R.drawable.ic_launcher).setTicker("示例公司").setWhen(j)
+					.setContentTitle("示例公司").setContentText("注册验证码："
 					+ JsonParser.getString(response, "info", (String) null)
-					+ "。【示例公司】", null);
+					+ "。【示例公司】").build();
 			notificationManager.notify((int) (Math.random() * 1000), notification);
 			return;
 		}

@@ -29,7 +29,7 @@ final class SendSmsCodeClickListener implements View.OnClickListener {
 				String url = MessageFormat
 						.format("http://api.example/ch/verifycode/register_sms_verify.action?device=YGH123412ERD45IJK5&version=1.0.3&d_type=1&safe_code=SAFE_CODE_PLACEHOLDER&debug=true&tel={0}",
 								"86" + this.activity.phone);
-				b.a(this.activity).a(url,
+				b.a(this.activity).get(url,
 						new SendSmsCodeCallback(this));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -11,7 +11,7 @@ import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.model.CigaretteRecord;
 import com.selrorel.cigaretteholder.db.dao.CigaretteDao;
 import com.github.mikephil.charting.a.b;
-import com.json.util.parse.helper.JsonParser;
+import com.common.util.json.parse.JsonParser;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 final class SmokeInfoSyncCallback extends BaseJsonHttpResponseHandler {

@@ -22,7 +22,7 @@ final class LookupResultCallback implements RequestCallback {
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onFailure() {
 		// A retry falls back to the local database lookup for the same barcode.
 		this.activity.handleBarcode(this.barcode);
 	}

@@ -26,7 +26,7 @@ import com.selrorel.cigaretteholder.zxing.camera.CameraManager;
 import com.selrorel.cigaretteholder.zxing.decoding.CaptureActivityHandler;
 import com.selrorel.cigaretteholder.zxing.decoding.InactivityTimer;
 import com.selrorel.cigaretteholder.zxing.view.ViewfinderView;
-import com.b.b.l;
+import com.google.zxing.Result;
 import com.github.mikephil.charting.a.b;
 import com.umeng.analytics.MobclickAgent;
 
@@ -199,7 +199,7 @@ public class MipcaActivityCapture extends ScannerBaseActivity implements
 	 * layout's tag. An empty list changes nothing, so the slots keep their layout visibility.
 	 */
 	private void refreshRecentItems() {
-		List<com.d.a.b.a_2> brandItems = AppUtils.getRecentBrands(false);
+		List<com.store.data.model.BrandItem> brandItems = AppUtils.getRecentBrands(false);
 		if (brandItems.size() > 0) {
 			String brandItemName;
 			// Only three slots exist, so a list of 5 fills slots 0 to 2 and ignores the rest.
@@ -384,7 +384,7 @@ public class MipcaActivityCapture extends ScannerBaseActivity implements
 	 * available, otherwise in the local database.
 	 */
 	@Override
-	public final void handleDecodeResult(l result) {
+	public final void handleDecodeResult(Result result) {
 		// Restarts the inactivity countdown on each decoded barcode.
 		inactivityTimer.onActivity();
 		if (playBeep && beepPlayer != null) {
@@ -394,7 +394,7 @@ public class MipcaActivityCapture extends ScannerBaseActivity implements
 			Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 			vibrator.vibrate(200);
 		}
-		String barcodeStr = result.a();
+		String barcodeStr = result.getText();
 		boolean network = com.a.a.a.a_2.a(this);
 		if (network) {
 			// Shows a message for 5000 ms while the request runs. The callback handles the answer,

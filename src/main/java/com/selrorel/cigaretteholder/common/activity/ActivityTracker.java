@@ -49,4 +49,19 @@ public final class ActivityTracker {
   public static void untrackResumed(BaseActivity activity) {
     resumedActivities.remove(activity);
   }
+
+  /**
+   * The activity created last that is not destroyed yet, or null (AppUtils.getInstance).
+   */
+  public static BaseActivity getLastCreated() {
+    return createdActivities.isEmpty() ? null : (BaseActivity) createdActivities.get(createdActivities.size() - 1);
+  }
+
+  /**
+   * Finishes every activity not destroyed yet (the app's exit).
+   */
+  public static void finishAll() {
+    for (Object activity : new ArrayList(createdActivities))
+      ((BaseActivity) activity).finish();
+  }
 }

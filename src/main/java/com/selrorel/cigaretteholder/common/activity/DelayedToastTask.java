@@ -24,10 +24,8 @@ final class DelayedToastTask implements Runnable {
 			Thread.sleep(duration);
 			if (activity.dialog.isShowing()) {
 				if ((message != null) && (!message.equals(""))) {
-					// A Toast made off the main thread needs a Looper prepared on that thread.
-					Looper.prepare();
-					Toast.makeText(activity, message, duration).show();
-					Looper.loop();
+					// The toast is shown on the main thread.
+					activity.runOnUiThread(new ToastShowTask(activity, message, duration));
 				}
 				activity.dialog.dismiss();
 			}

@@ -24,8 +24,8 @@ final class GattBroadcastReceiver extends BroadcastReceiver {
 		} else if ("com.selrorel.cigaretteholder.ACTION_GATT_DISCONNECTED".equals(act)) {
 			b.e("回调>>>设备断开连接");
 			// A state of 100 survives a disconnect. Any other state becomes -1.
-			if (AppUtils.connectionState != 100) {
-				AppUtils.connectionState = -1;
+			if (AppUtils.connectState != 100) {
+				AppUtils.connectState = -1;
 			}
 		} else if ("com.selrorel.cigaretteholder.ACTION_GATT_SERVICES_DISCOVERED".equals(act)) {
 			b.e("回调>>>discoverService 成功");

@@ -44,6 +44,7 @@ public class MatrixImgActivity extends Activity {
 		String uri = intent.getStringExtra("uri");
 		int type = intent.getIntExtra("type", 0);
 		imageView.setImageResource(R.drawable.image_download_fail_icon);
+		b.a(uri, imageView);
 
 		// The image starts a quarter of the returned value down from the top. For example, 800
 		// gives an offset of 200.

@@ -1,6 +1,5 @@
 package com.selrorel.cigaretteholder.common.activity;
 
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +22,7 @@ final class MatrixTouchListener implements View.OnTouchListener {
 	private static float spacing(MotionEvent event) {
 		float f1 = event.getX(0) - event.getX(1);
 		float f2 = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(f1 * f1 + f2 * f2);
+		return (float) Math.sqrt(f1 * f1 + f2 * f2);
 	}
 
 	@Override

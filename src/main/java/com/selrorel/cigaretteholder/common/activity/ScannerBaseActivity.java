@@ -3,7 +3,7 @@ package com.selrorel.cigaretteholder.common.activity;
 import android.os.Handler;
 
 import com.selrorel.cigaretteholder.zxing.view.ViewfinderView;
-import com.b.b.l;
+import com.google.zxing.Result;
 
 /**
  * 二维码扫描界面的基类
@@ -21,7 +21,7 @@ public abstract class ScannerBaseActivity extends BaseActivity {
      *
      * @param result 扫描结果
      */
-    public void handleDecodeResult(l result) {
+    public void handleDecodeResult(Result result) {
     }
 
     /**

@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.common.api;
 
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.common.model.SmokeRecord;
-import com.c.a.a.u;
+import com.loopj.android.http.RequestParams;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -11,59 +11,59 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class ApiParams {
-    protected static u params;
+    protected static RequestParams params;
 
-    public static u articleParams(String str) {
+    public static RequestParams articleParams(String str) {
         baseParams();
-        params.a("articleUid", str);
+        params.put("articleUid", str);
         return params;
     }
 
-    public static u articlePageParams(String str, int i, int i2) {
+    public static RequestParams articlePageParams(String str, int i, int i2) {
         baseParams();
-        params.a("articleUid", str);
-        params.a("start", i);
-        params.a("pageSize", i2);
+        params.put("articleUid", str);
+        params.put("start", i);
+        params.put("pageSize", i2);
         return params;
     }
 
-    public static u barcodeParams(String str, int i) {
+    public static RequestParams barcodeParams(String str, int i) {
         baseParams();
-        params.a("barcode", str);
-        params.a("isLike", i);
+        params.put("barcode", str);
+        params.put("isLike", i);
         return params;
     }
 
-    public static u baseParams() {
-        params = new u();
-        params.a("device", AppUtils.getUserInfo().getDevice());
-        params.a("version", "1.0.3");
-        params.a("d_type", AppUtils.getUserInfo().getDeviceType());
-        params.a("safe_code", AppUtils.getUserInfo().getSafeCode());
-        params.a("uuid", AppUtils.getUserInfo().getUuid());
-        params.a("token", AppUtils.getUserInfo().getToken());
-        params.a("igetui_cid", AppUtils.getUserInfo().getPushClientId());
+    public static RequestParams baseParams() {
+        params = new RequestParams();
+        params.put("device", AppUtils.getUserInfo().getDevice());
+        params.put("version", "1.0.3");
+        params.put("d_type", AppUtils.getUserInfo().getDeviceType());
+        params.put("safe_code", AppUtils.getUserInfo().getSafeCode());
+        params.put("uuid", AppUtils.getUserInfo().getUuid());
+        params.put("token", AppUtils.getUserInfo().getToken());
+        params.put("igetui_cid", AppUtils.getUserInfo().getPushClientId());
         return params;
     }
 
-    public static u commentLikeParams(String str, int i) {
+    public static RequestParams commentLikeParams(String str, int i) {
         baseParams();
-        params.a("commentUid", str);
-        params.a("isLike", i);
+        params.put("commentUid", str);
+        params.put("isLike", i);
         return params;
     }
 
-    public static u commentParams(String str, String str2) {
+    public static RequestParams commentParams(String str, String str2) {
         baseParams();
-        params.a("articleUid", str);
-        params.a("comment", str2);
+        params.put("articleUid", str);
+        params.put("comment", str2);
         return params;
     }
 
-    public static u dataPageParams(int i, int i2) {
+    public static RequestParams dataPageParams(int i, int i2) {
         baseParams();
-        params.a("start", i);
-        params.a("pageSize", i2);
+        params.put("start", i);
+        params.put("pageSize", i2);
         return params;
     }
 
@@ -90,37 +90,42 @@ public class ApiParams {
         return "http://api.example/ch/cigaimg/" + str + ".png";
     }
 
-    public static u listPageParams(int i, int i2) {
+    public static RequestParams listPageParams(int i, int i2) {
         baseParams();
-        params.a("start", i);
-        params.a("pageSize", i2);
+        params.put("start", i);
+        params.put("pageSize", i2);
         return params;
     }
 
-    public static u loginParams(String str, String str2) {
+    public static RequestParams loginParams(String str, String str2) {
         baseParams();
-        params.a("account", str);
-        params.a("pwd", str2);
+        params.put("account", str);
+        params.put("pwd", str2);
         return params;
     }
 
-    public static u pagedParams(int i, int i2) {
+    // E-mail registration: the address is the account, with the transformed password.
+    public static RequestParams accountRegisterParams(String str, String str2) {
+        return loginParams(str, str2);
+    }
+
+    public static RequestParams pagedParams(int i, int i2) {
         baseParams();
-        params.a("start", i);
-        params.a("pageSize", i2);
+        params.put("start", i);
+        params.put("pageSize", i2);
         return params;
     }
 
-    public static u pagedQueryParams(int i, int i2) {
+    public static RequestParams pagedQueryParams(int i, int i2) {
         baseParams();
-        params.a("start", i);
-        params.a("pageSize", i2);
+        params.put("start", i);
+        params.put("pageSize", i2);
         return params;
     }
 
-    public static u productParams(String str) {
+    public static RequestParams productParams(String str) {
         baseParams();
-        params.a("cigaProductUid", str);
+        params.put("cigaProductUid", str);
         return params;
     }
 
@@ -140,29 +145,29 @@ public class ApiParams {
         }
     }
 
-    public static u smokeDataPageParams(int i, int i2) {
+    public static RequestParams smokeDataPageParams(int i, int i2) {
         baseParams();
-        params.a("start", i);
-        params.a("pageSize", i2);
+        params.put("start", i);
+        params.put("pageSize", i2);
         return params;
     }
 
-    public static u smokeRecordParams(SmokeRecord smokeRecord) {
+    public static RequestParams smokeRecordParams(SmokeRecord smokeRecord) {
         baseParams();
         if (smokeRecord != null) {
-            params.a("rawData", smokeRecord.getRawData());
-            params.a("smokeDate", smokeRecord.getSmokeDate());
-            params.a("smokeTimes", smokeRecord.getSmokeTimes());
-            params.a("smokeTime", smokeRecord.getSmokeTime());
-            params.a("localPressure", smokeRecord.getLocalPressure());
-            params.a("smokePressure", smokeRecord.getSmokePressure());
-            params.a("smokeTemperature", smokeRecord.getSmokeTemperature());
-            params.a("smokeAmount", smokeRecord.getSmokeAmount());
-            params.a("settingAmount", smokeRecord.getSettingAmount());
-            params.a("filterRate", smokeRecord.getFilterRate());
-            params.a("cost", smokeRecord.getCost());
-            params.a("lat", Double.valueOf(smokeRecord.getLat()));
-            params.a("lng", Double.valueOf(smokeRecord.getLng()));
+            params.put("rawData", smokeRecord.getRawData());
+            params.put("smokeDate", smokeRecord.getSmokeDate());
+            params.put("smokeTimes", smokeRecord.getSmokeTimes());
+            params.put("smokeTime", smokeRecord.getSmokeTime());
+            params.put("localPressure", smokeRecord.getLocalPressure());
+            params.put("smokePressure", smokeRecord.getSmokePressure());
+            params.put("smokeTemperature", smokeRecord.getSmokeTemperature());
+            params.put("smokeAmount", smokeRecord.getSmokeAmount());
+            params.put("settingAmount", smokeRecord.getSettingAmount());
+            params.put("filterRate", smokeRecord.getFilterRate());
+            params.put("cost", smokeRecord.getCost());
+            params.put("lat", Double.valueOf(smokeRecord.getLat()));
+            params.put("lng", Double.valueOf(smokeRecord.getLng()));
         }
         return params;
     }
@@ -176,9 +181,9 @@ public class ApiParams {
         return stringBuffer.toString();
     }
 
-    public static u versionCodeParams(int i) {
+    public static RequestParams versionCodeParams(int i) {
         baseParams();
-        params.a("versionCode", i);
+        params.put("versionCode", i);
         return params;
     }
 
@@ -189,13 +194,13 @@ public class ApiParams {
         return (byte) (b & (((1 << i) ^ -1) & 255));
     }
 
-    public static u thirdPartyLoginParams(String str, String str2, int i, String str3, String str4) {
+    public static RequestParams thirdPartyLoginParams(String str, String str2, int i, String str3, String str4) {
         baseParams();
-        params.a("openid", str);
-        params.a("accessToken", str2);
-        params.a("expires", i);
-        params.a("nickName", str3);
-        params.a("headImg", str4);
+        params.put("openid", str);
+        params.put("accessToken", str2);
+        params.put("expires", i);
+        params.put("nickName", str3);
+        params.put("headImg", str4);
         return params;
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.common.model.CigaretteRecord;
-import com.c.a.a.a_2;
-import com.c.a.a.u;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.common.util.json.parse.JsonParser;
 import com.store.data.model.BrandItem;
 
@@ -17,61 +17,66 @@ import java.util.Date;
 
 public class DataSyncApi extends ApiParams {
     public static void downloadAllData(Context context, ActionCallback actionCallback) {
-        a_2 client = com.github.mikephil.charting.a.b.a(context);
+        AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
         baseParams();
-        params.a("start", 0);
-        params.a("pageSize", 1000);
-        client.a("http://api.example/ch/cigastore/all_data.action", params, new StoreDownloadHandler(actionCallback, context));
+        params.put("start", 0);
+        params.put("pageSize", 1000);
+        client.post("http://api.example/ch/cigastore/all_data.action", params, new StoreDownloadHandler(actionCallback, context));
     }
 
     static void downloadStoreForLogin(Context context, LoginCallback loginCallback) {
         downloadAllData(context, new StoreSyncCallback(loginCallback, context));
     }
 
+    // The user's data after a login's smoke-history download: the user's brand store.
+    public static void fetchUserData(Context context, ActionCallback actionCallback) {
+        downloadAllData(context, actionCallback);
+    }
+
     static void fetchSmokeData(Context context, int i, int i2, LoginCallback loginCallback) {
-        com.github.mikephil.charting.a.b.a(context).a("http://api.example/ch/smokedata/all_data.action", smokeDataPageParams(i, i2), new SmokeDataHandler(loginCallback, context, i, i2));
+        com.github.mikephil.charting.a.b.a(context).post("http://api.example/ch/smokedata/all_data.action", smokeDataPageParams(i, i2), new SmokeDataHandler(loginCallback, context, i, i2));
     }
 
     public static void uploadImage(Context context, String str, FileCallback fileCallback) {
-        a_2 client = new a_2();
-        client.a("http://api.example/ch/appupload/img_single.action", buildFileParams(str), new FileUploadHandler(fileCallback, context));
+        AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
+        client.post("http://api.example/ch/appupload/img_single.action", buildFileParams(str), new FileUploadHandler(fileCallback, context));
     }
 
     public static void uploadSmokeHistory(Context context, CigaretteRecord cigaretteRecord, PictureSource pictureSource) {
-        a_2 client = com.github.mikephil.charting.a.b.a(context);
+        AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
         baseParams();
         if (cigaretteRecord != null) {
-            params.a("timeYear", cigaretteRecord.getTimeYear());
-            params.a("timeMonth", cigaretteRecord.getTimeMonth());
-            params.a("timeDay", cigaretteRecord.getTimeDay());
-            params.a("smokeCo", cigaretteRecord.getSmokeCo());
-            params.a("filterCo", cigaretteRecord.getFilterCo());
-            params.a("smokeNicotine", cigaretteRecord.getSmokeNicotine());
-            params.a("filterNicotine", cigaretteRecord.getFilterNicotine());
-            params.a("smokeTar", cigaretteRecord.getSmokeTar());
-            params.a("filterTar", cigaretteRecord.getFilterTar());
-            params.a("smokeTimes", cigaretteRecord.getSmokeTimes());
-            params.a("smokeAmount", cigaretteRecord.getSmokeAmount());
-            params.a("settingAmount", cigaretteRecord.getSettingAmount());
-            params.a("filterRate", cigaretteRecord.getFilterRate());
-            params.a("cost", cigaretteRecord.getCost());
-            params.a("breathingCapacity", cigaretteRecord.getBreathingCapacity());
-            params.a("score", cigaretteRecord.getScore());
-            params.a("type", 1);
+            params.put("timeYear", cigaretteRecord.getTimeYear());
+            params.put("timeMonth", cigaretteRecord.getTimeMonth());
+            params.put("timeDay", cigaretteRecord.getTimeDay());
+            params.put("smokeCo", cigaretteRecord.getSmokeCo());
+            params.put("filterCo", cigaretteRecord.getFilterCo());
+            params.put("smokeNicotine", cigaretteRecord.getSmokeNicotine());
+            params.put("filterNicotine", cigaretteRecord.getFilterNicotine());
+            params.put("smokeTar", cigaretteRecord.getSmokeTar());
+            params.put("filterTar", cigaretteRecord.getFilterTar());
+            params.put("smokeTimes", cigaretteRecord.getSmokeTimes());
+            params.put("smokeAmount", cigaretteRecord.getSmokeAmount());
+            params.put("settingAmount", cigaretteRecord.getSettingAmount());
+            params.put("filterRate", cigaretteRecord.getFilterRate());
+            params.put("cost", cigaretteRecord.getCost());
+            params.put("breathingCapacity", cigaretteRecord.getBreathingCapacity());
+            params.put("score", cigaretteRecord.getScore());
+            params.put("type", 1);
         }
-        client.a("http://api.example/ch/smokedata/upload_history.action", params, new SmokeUploadHandler(null, cigaretteRecord));
+        client.post("http://api.example/ch/smokedata/upload_history.action", params, new SmokeUploadHandler(pictureSource, cigaretteRecord));
     }
 
     public static void uploadStoreItem(Context context, BrandItem brandItem, ActionCallback actionCallback) {
-        a_2 client = com.github.mikephil.charting.a.b.a(context);
+        AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
         String barcode = brandItem.getBarcode();
         int status = brandItem.getStatus();
         int updateTime = brandItem.getUpdateTime();
         baseParams();
-        params.a("barcode", barcode);
-        params.a("status", status);
-        params.a("updateTime", updateTime);
-        client.a("http://api.example/ch/cigastore/upload_data.action", params, new StoreUploadHandler(null, brandItem, context));
+        params.put("barcode", barcode);
+        params.put("status", status);
+        params.put("updateTime", updateTime);
+        client.post("http://api.example/ch/cigastore/upload_data.action", params, new StoreUploadHandler(actionCallback, brandItem, context));
     }
 
     // Stores the session, profile, device and cigarette data of a successful login, then loads the smoke data.
@@ -118,9 +123,9 @@ public class DataSyncApi extends ApiParams {
             AppUtils.getTodayData().setSmokeNicotine(todayData.optInt("smokeNicotine", 0));
             AppUtils.getTodayData().setSmokeTar(todayData.optInt("smokeTar", 0));
             AppUtils.getTodayData().setSmokeTimes(todayData.optInt("smokeTimes", 0));
-            AppUtils.getTodayData().setTimeDay(todayData.optInt("timeDay", 1970));
+            AppUtils.getTodayData().setTimeDay(todayData.optInt("timeDay", 1));
             AppUtils.getTodayData().setTimeMonth(todayData.optInt("timeMonth", 1));
-            AppUtils.getTodayData().setTimeYear(todayData.optInt("timeYear", 1));
+            AppUtils.getTodayData().setTimeYear(todayData.optInt("timeYear", 1970));
         }
         fetchSmokeData(context, 0, 20, loginCallback);
     }
@@ -138,34 +143,34 @@ public class DataSyncApi extends ApiParams {
         }
     }
 
-    private static u buildFileParams(String str) {
+    private static RequestParams buildFileParams(String str) {
         baseParams();
         File file = new File(str);
         try {
-            params.a("fileField", file);
+            params.put("fileField", file);
         } catch (Exception e) {
             com.github.mikephil.charting.a.b.e("文件不存在----------");
         }
-        params.a("picSuffix", "jpg");
+        params.put("picSuffix", "jpg");
         return params;
     }
 
     public static void loginWeibo(Context context, String str, String str2, String str3, String str4, int i, LoginCallback loginCallback) {
-        a_2 client = com.github.mikephil.charting.a.b.a(context);
+        AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
         baseParams();
-        params.a("weiboOpenid", str);
-        params.a("weiboNickName", str2);
-        params.a("weiboHeadImg", str3);
-        params.a("weiboAccessToken", str4);
-        params.a("weiboExpires", i);
-        client.a("http://api.example/ch/thirdparty/weibo_login.action", params, new WeiboLoginHandler(loginCallback, context));
+        params.put("weiboOpenid", str);
+        params.put("weiboNickName", str2);
+        params.put("weiboHeadImg", str3);
+        params.put("weiboAccessToken", str4);
+        params.put("weiboExpires", i);
+        client.post("http://api.example/ch/thirdparty/weibo_login.action", params, new WeiboLoginHandler(loginCallback, context));
     }
 
     public static void loginWechat(Context context, String str, String str2, LoginCallback loginCallback) {
-        a_2 client = com.github.mikephil.charting.a.b.a(context);
+        AsyncHttpClient client = com.github.mikephil.charting.a.b.a(context);
         baseParams();
-        params.a("wechatCode", str);
-        params.a("wechatState", str2);
-        client.a("http://api.example/ch/thirdparty/wechat_login.action", params, new WechatLoginHandler(loginCallback, context));
+        params.put("wechatCode", str);
+        params.put("wechatState", str2);
+        client.post("http://api.example/ch/thirdparty/wechat_login.action", params, new WechatLoginHandler(loginCallback, context));
     }
 }

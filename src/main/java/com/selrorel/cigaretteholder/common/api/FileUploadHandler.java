@@ -2,12 +2,12 @@ package com.selrorel.cigaretteholder.common.api;
 
 import android.content.Context;
 
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.common.util.json.parse.JsonParser;
 
 import org.apache.http.Header;
 
-final class FileUploadHandler extends i {
+final class FileUploadHandler extends BaseJsonHttpResponseHandler {
     private final FileCallback callback;
     private final Context context;
 
@@ -17,12 +17,12 @@ final class FileUploadHandler extends i {
     }
 
     @Override
-    protected final Object a(String str, boolean z) {
+    protected final Object parseResponse(String str, boolean z) {
         return null;
     }
 
     @Override
-    public final void a(int i, Header[] headerArr, String str, Object obj) {
+    public final void onSuccess(int i, Header[] headerArr, String str, Object obj) {
         com.github.mikephil.charting.a.b.e("COMMON_FILE_UPLOAD>>>onSuccess>>>" + str);
         if (this.callback != null) {
             JsonParser.getInt(str, "ret", 999);
@@ -32,7 +32,7 @@ final class FileUploadHandler extends i {
     }
 
     @Override
-    public final void a(int i, Header[] headerArr, Throwable th, String str, Object obj) {
+    public final void onFailure(int i, Header[] headerArr, Throwable th, String str, Object obj) {
         com.github.mikephil.charting.a.b.e("COMMON_FILE_UPLOAD>>>onFailure>>>" + str);
         if (this.callback != null) {
             this.callback.onFailure();

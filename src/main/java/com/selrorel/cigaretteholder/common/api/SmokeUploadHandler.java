@@ -2,13 +2,13 @@ package com.selrorel.cigaretteholder.common.api;
 
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.common.model.CigaretteRecord;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.common.util.json.parse.JsonParser;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class SmokeUploadHandler extends i {
+final class SmokeUploadHandler extends BaseJsonHttpResponseHandler {
     private final PictureSource callback;
     private final CigaretteRecord smokeRecord;
 
@@ -18,12 +18,12 @@ final class SmokeUploadHandler extends i {
     }
 
     @Override
-    protected final Object a(String str, boolean z) {
+    protected final Object parseResponse(String str, boolean z) {
         return null;
     }
 
     @Override
-    public final void a(int i, Header[] headerArr, String str, Object obj) {
+    public final void onSuccess(int i, Header[] headerArr, String str, Object obj) {
         JSONObject jsonObject = (JSONObject) obj;
         String jsonText = jsonObject != null ? jsonObject.toString() : null;
         com.github.mikephil.charting.a.b.e("UPLOAD_SMOKE_INFO --> " + str + " // " + jsonText);
@@ -38,7 +38,7 @@ final class SmokeUploadHandler extends i {
     }
 
     @Override
-    public final void a(int i, Header[] headerArr, Throwable th, String str, Object obj) {
+    public final void onFailure(int i, Header[] headerArr, Throwable th, String str, Object obj) {
         com.github.mikephil.charting.a.b.e("UPLOAD_SMOKE_INFO --> ");
     }
 }

@@ -2,13 +2,13 @@ package com.selrorel.cigaretteholder.common.api;
 
 import android.content.Context;
 
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.common.util.json.parse.JsonParser;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class StoreDownloadHandler extends i {
+final class StoreDownloadHandler extends BaseJsonHttpResponseHandler {
     private final ActionCallback callback;
     private final Context context;
 
@@ -18,12 +18,12 @@ final class StoreDownloadHandler extends i {
     }
 
     @Override
-    protected final Object a(String str, boolean z) {
+    protected final Object parseResponse(String str, boolean z) {
         return null;
     }
 
     @Override
-    public final void a(int i, Header[] headerArr, String str, Object obj) {
+    public final void onSuccess(int i, Header[] headerArr, String str, Object obj) {
         Object jsonText = null;
         JSONObject json = (JSONObject) obj;
         StringBuilder message = new StringBuilder("CIGA_STORE --> ").append(str).append(" // ");
@@ -41,7 +41,7 @@ final class StoreDownloadHandler extends i {
     }
 
     @Override
-    public final void a(int i, Header[] headerArr, Throwable th, String str, Object obj) {
+    public final void onFailure(int i, Header[] headerArr, Throwable th, String str, Object obj) {
         com.github.mikephil.charting.a.b.e("CIGA_STORE --> ");
         if (this.callback != null) {
             this.callback.onFailure();

@@ -3,14 +3,14 @@ package com.selrorel.cigaretteholder.common.api;
 import android.content.Context;
 
 import com.selrorel.cigaretteholder.common.AppUtils;
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.common.util.json.parse.JsonParser;
 import com.store.data.model.BrandItem;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class StoreUploadHandler extends i {
+final class StoreUploadHandler extends BaseJsonHttpResponseHandler {
     private final ActionCallback callback;
     private final BrandItem item;
     private final Context context;
@@ -22,12 +22,12 @@ final class StoreUploadHandler extends i {
     }
 
     @Override
-    protected final Object a(String str, boolean z) {
+    protected final Object parseResponse(String str, boolean z) {
         return null;
     }
 
     @Override
-    public final void a(int i, Header[] headerArr, String str, Object obj) {
+    public final void onSuccess(int i, Header[] headerArr, String str, Object obj) {
         Object jsonText = null;
         JSONObject json = (JSONObject) obj;
         StringBuilder message = new StringBuilder("CIGA_STORE_UPLOAD --> ").append(str).append(" // ");
@@ -45,7 +45,7 @@ final class StoreUploadHandler extends i {
     }
 
     @Override
-    public final void a(int i, Header[] headerArr, Throwable th, String str, Object obj) {
+    public final void onFailure(int i, Header[] headerArr, Throwable th, String str, Object obj) {
         com.github.mikephil.charting.a.b.e("CIGA_STORE_UPLOAD --> ");
         if (this.callback != null) {
             this.callback.onFailure();

@@ -2,12 +2,12 @@ package com.selrorel.cigaretteholder.common.api;
 
 import android.content.Context;
 
-import com.c.a.a.i;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.common.util.json.parse.JsonParser;
 
 import org.apache.http.Header;
 
-final class WeiboLoginHandler extends i {
+final class WeiboLoginHandler extends BaseJsonHttpResponseHandler {
     private final LoginCallback callback;
     private final Context context;
 
@@ -17,12 +17,12 @@ final class WeiboLoginHandler extends i {
     }
 
     @Override
-    protected final Object a(String str, boolean z) {
+    protected final Object parseResponse(String str, boolean z) {
         return null;
     }
 
     @Override
-    public final void a(int i, Header[] headerArr, String str, Object obj) {
+    public final void onSuccess(int i, Header[] headerArr, String str, Object obj) {
         com.github.mikephil.charting.a.b.e("LOGIN_WEIBO-->onSuccess\n" + str);
         if (JsonParser.getInt(str, "ret", 999) == 0) {
             DataSyncApi.handleLoginResult(this.context, str, this.callback);
@@ -32,7 +32,7 @@ final class WeiboLoginHandler extends i {
     }
 
     @Override
-    public final void a(int i, Header[] headerArr, Throwable th, String str, Object obj) {
+    public final void onFailure(int i, Header[] headerArr, Throwable th, String str, Object obj) {
         com.github.mikephil.charting.a.b.e("LOGIN_WEIBO-->onFailure");
         if (this.callback != null) {
             this.callback.onFailure();

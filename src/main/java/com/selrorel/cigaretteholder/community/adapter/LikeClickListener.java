@@ -31,10 +31,10 @@ final class LikeClickListener implements View.OnClickListener {
 					.getResources().getString(R.string.hint_need_login),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			((MainActivity) adapter.context).showProgress(null, 5000);
-			b.a(adapter.context).a(
+			((MainActivity) adapter.context).showMessage(null, 5000);
+			b.a(adapter.context).post(
 					"http://api.example/ch/cigaranking/like_ciga.action",
-					ApiParams.likeParams(
+					ApiParams.barcodeParams(
 							((RankItem) adapter.items.get(position))
 							.getBarcode(),
 							((RankItem) adapter.items.get(position))

@@ -5,15 +5,15 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.community.model.RankItem;
 import com.selrorel.cigaretteholder.main.MainActivity;
-import com.c.a.a.i;
-import com.common.json.util.helper.JsonParser;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.common.util.json.parse.JsonParser;
 import com.github.mikephil.charting.a.b;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
 /** 点赞请求回调 */
-final class LikeResponseHandler extends i {
+final class LikeResponseHandler extends BaseJsonHttpResponseHandler {
 	private LikeClickListener clickListener;
 
 	LikeResponseHandler(LikeClickListener clickListener) {
@@ -22,7 +22,7 @@ final class LikeResponseHandler extends i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onSuccess(int statusCode, Header[] headers, String responseString,
 			Object response) {
 		JSONObject info = (JSONObject) response;
 		b.e("CIGA_LIKE-->" + "onSuccess\n" + responseString + "//"
@@ -56,14 +56,14 @@ final class LikeResponseHandler extends i {
 					clickListener.adapter.context.getResources().getString(
 							R.string.hint_server_error), 1000).show();
 		}
-		((MainActivity) clickListener.adapter.context).dismissProgress();
+		((MainActivity) clickListener.adapter.context).dismissDialog();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable error,
+	public void onFailure(int statusCode, Header[] headers, Throwable error,
 			String responseString, Object response) {
 		b.e("CIGA_LIKE-->" + "onFailure");
-		((MainActivity) clickListener.adapter.context).dismissProgress();
+		((MainActivity) clickListener.adapter.context).dismissDialog();
 		if (clickListener.adapter.context != null) {
 			Toast.makeText(clickListener.adapter.context,
 					clickListener.adapter.context.getResources().getString(
@@ -72,7 +72,7 @@ final class LikeResponseHandler extends i {
 	}
 
 	@Override
-	protected Object a(String rawJsonData, boolean isFailure) {
+	protected Object parseResponse(String rawJsonData, boolean isFailure) {
 		return null;
 	}
 }

@@ -12,9 +12,9 @@ import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.common.api.ApiParams;
 import com.selrorel.cigaretteholder.community.model.RankItem;
-import com.selrorel.cigaretteholder.data.dao.CigaretteDao;
+import com.selrorel.cigaretteholder.db.dao.CigaretteDao;
 import com.github.mikephil.charting.a.b;
-import com.local.db.entity.CigaretteRecord;
+import com.data.model.entity.CigaretteRecord;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,16 +2,16 @@ package com.selrorel.cigaretteholder.community.api;
 
 import com.selrorel.cigaretteholder.common.api.RequestCallback;
 import com.selrorel.cigaretteholder.community.model.CigaretteInfo;
-import com.selrorel.cigaretteholder.data.dao.CigaretteDao;
-import com.c.a.a.i;
-import com.common.json.util.helper.JsonParser;
+import com.selrorel.cigaretteholder.db.dao.CigaretteDao;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.common.util.json.parse.JsonParser;
 import com.github.mikephil.charting.a.b;
-import com.local.db.entity.CigaretteRecord;
+import com.data.model.entity.CigaretteRecord;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class BrandQueryHandler extends i {
+final class BrandQueryHandler extends BaseJsonHttpResponseHandler {
 
 	private final RequestCallback callback;
 	private final String barcode;
@@ -23,7 +23,7 @@ final class BrandQueryHandler extends i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onSuccess(int statusCode, Header[] headers, String responseString,
 			Object response) {
 		JSONObject info = (JSONObject) response;
 		b.e("QUERY_CIGABRAND -->" + "onSuccess \n " + responseString+" // "+(info == null ? null : info.toString()));
@@ -50,7 +50,7 @@ final class BrandQueryHandler extends i {
 					cigarettePojo.setRanking(info.optInt("ranking", 1));
 					cigarettePojo.setPromotion(info.optInt("promotion", 1));
 					cigarettePojo.setLikeNumber(info.optInt("likeNumber", 0));
-					cigarettePojo.setIsLike(info.optInt("isLike", 1));
+					cigarettePojo.setLikeState(info.optInt("isLike", 1));
 					CigaretteDao.getInstance();
 					CigaretteRecord findRecord = CigaretteDao.findByBarcode(barcode);
 					if(findRecord !=null){//存在
@@ -72,7 +72,7 @@ final class BrandQueryHandler extends i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable error,
+	public void onFailure(int statusCode, Header[] headers, Throwable error,
 			String responseString, Object response) {
 		b.e("QUERY_CIGABRAND --> onFailure");
 		if (callback != null) {
@@ -81,7 +81,7 @@ final class BrandQueryHandler extends i {
 	}
 	
 	@Override
-	protected Object a(String rawJsonData, boolean isFailure) {
+	protected Object parseResponse(String rawJsonData, boolean isFailure) {
 		return null;
 	}
 

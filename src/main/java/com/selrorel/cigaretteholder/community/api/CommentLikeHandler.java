@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.api.RequestCallback;
-import com.c.a.a.i;
-import com.common.json.util.helper.JsonParser;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.common.util.json.parse.JsonParser;
 import com.github.mikephil.charting.a.b;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class CommentLikeHandler extends i {
+final class CommentLikeHandler extends BaseJsonHttpResponseHandler {
 
 	private final RequestCallback callback;
 	private final Context context;
@@ -23,7 +23,7 @@ final class CommentLikeHandler extends i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onSuccess(int statusCode, Header[] headers, String responseString,
 			Object response) {
 		JSONObject info = (JSONObject) response;
 		b.e("CIGA_COMMENT_LIKE-->" + "onSuccess\n" + responseString
@@ -40,7 +40,7 @@ final class CommentLikeHandler extends i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable e,
+	public void onFailure(int statusCode, Header[] headers, Throwable e,
 			String responseString, Object response) {
 		b.e("CIGA_COMMENT_LIKE-->" + "onFailure");
 		if (callback != null) {
@@ -49,7 +49,7 @@ final class CommentLikeHandler extends i {
 	}
 
 	@Override
-	protected Object a(String rawJsonData, boolean isFailure) {
+	protected Object parseResponse(String rawJsonData, boolean isFailure) {
 		return null;
 	}
 

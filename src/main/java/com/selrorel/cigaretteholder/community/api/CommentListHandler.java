@@ -2,8 +2,8 @@ package com.selrorel.cigaretteholder.community.api;
 
 import com.selrorel.cigaretteholder.common.api.RequestCallback;
 import com.selrorel.cigaretteholder.community.model.CommentData;
-import com.c.a.a.i;
-import com.common.json.util.helper.JsonParser;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.common.util.json.parse.JsonParser;
 import com.github.mikephil.charting.a.b;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CommentListHandler extends i {
+final class CommentListHandler extends BaseJsonHttpResponseHandler {
 
 	private final RequestCallback callback;
 
@@ -24,7 +24,7 @@ final class CommentListHandler extends i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onSuccess(int statusCode, Header[] headers, String responseString,
 			Object response) {
 		JSONObject info = (JSONObject) response;
 		b.e("CIGA_COMMENT_LIST -->" + "onSuccess \n " + responseString+" // "+(info == null ? null : info.toString()));
@@ -60,7 +60,7 @@ final class CommentListHandler extends i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable error,
+	public void onFailure(int statusCode, Header[] headers, Throwable error,
 			String responseString, Object response) {
 		b.e("CIGA_COMMENT_LIST --> onFailure");
 		if (callback != null) {
@@ -69,7 +69,7 @@ final class CommentListHandler extends i {
 	}
 
 	@Override
-	protected Object a(String rawJsonData, boolean isFailure) {
+	protected Object parseResponse(String rawJsonData, boolean isFailure) {
 		return null;
 	}
 

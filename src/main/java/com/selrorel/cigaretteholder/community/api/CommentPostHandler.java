@@ -6,14 +6,14 @@ import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.common.api.RequestCallback;
 import com.selrorel.cigaretteholder.community.model.CommentData;
-import com.c.a.a.i;
-import com.common.json.util.helper.JsonParser;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.common.util.json.parse.JsonParser;
 import com.github.mikephil.charting.a.b;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class CommentPostHandler extends i {
+final class CommentPostHandler extends BaseJsonHttpResponseHandler {
 
 	private final RequestCallback callback;
 	private final String barcode;
@@ -27,7 +27,7 @@ final class CommentPostHandler extends i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString,
+	public void onSuccess(int statusCode, Header[] headers, String responseString,
 			Object response) {
 		JSONObject info = (JSONObject) response;
 		b.e("CIGA_COMMENT-->" + "onSuccess\n" + responseString + "//"
@@ -55,7 +55,7 @@ final class CommentPostHandler extends i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable e,
+	public void onFailure(int statusCode, Header[] headers, Throwable e,
 			String responseString, Object response) {
 		b.e("CIGA_COMMENT-->" + "onFailure");
 		if (callback != null) {
@@ -64,7 +64,7 @@ final class CommentPostHandler extends i {
 	}
 
 	@Override
-	protected Object a(String rawJsonData, boolean isFailure) {
+	protected Object parseResponse(String rawJsonData, boolean isFailure) {
 		return null;
 	}
 

@@ -15,7 +15,7 @@ import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.community.model.Article;
 import com.github.mikephil.charting.a.b;
 
-final class ArticleListResponseHandler extends com.c.a.a.i {
+final class ArticleListResponseHandler extends com.loopj.android.http.BaseJsonHttpResponseHandler {
 
 	private IdentifyCigaretteActivity activity;
 	private final int pageOffset, pageSize;
@@ -28,12 +28,12 @@ final class ArticleListResponseHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	protected final Object a(String arg0, boolean arg1) {
+	protected final Object parseResponse(String arg0, boolean arg1) {
 		return null;
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onSuccess(int statusCode, Header[] headers,
 			String response, Object parsedResponse) {
 		JSONObject rs = (JSONObject) parsedResponse;
 		b.e("ARTICLE_LIST-->onSuccess\n" + response + "//"
@@ -81,7 +81,7 @@ final class ArticleListResponseHandler extends com.c.a.a.i {
 				}
 
 			}
-			b.a(activity, "tempArticleList", "list", new com.b.a.i().a(activity.articles), 0);
+			b.a(activity, "tempArticleList", "list", new com.google.gson.Gson().toJson(activity.articles), 0);
 			if (jsonArray == null || jsonArray.length() < pageSize) {
 				activity.finishing = true;
 			}
@@ -94,7 +94,7 @@ final class ArticleListResponseHandler extends com.c.a.a.i {
 			Toast.makeText(
 					activity,
 					activity.getResources().getString(
-							R.string.delivery_success), 1000)
+							R.string.net_error), 1000)
 					.show();
 		}
 
@@ -110,14 +110,14 @@ final class ArticleListResponseHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onFailure(int statusCode, Header[] headers,
 			Throwable error, String response, Object parsedResponse) {
 		b.e("ARTICLE_LIST-->onFailure");
 		if (activity != null) {
 			Toast.makeText(
 					activity,
 					activity.getResources().getString(
-							R.string.delivery_success), 1000)
+							R.string.net_error), 1000)
 					.show();
 
 			if (activity.articles.size() == 0) {

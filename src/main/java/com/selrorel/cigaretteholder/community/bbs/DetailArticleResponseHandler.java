@@ -6,7 +6,7 @@ import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.community.model.Article;
 import com.github.mikephil.charting.a.b;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.util.json.parse.helper.JsonParser;
+import com.common.util.json.parse.JsonParser;
 
 import org.apache.http.Header;
 import org.json.JSONObject;

@@ -28,7 +28,7 @@ final class DetailCommentSubmitListener implements View.OnClickListener {
 		} else {
 			activity.showMessage(null, 5*1000);
 			activity.articleSource = activity.commentInput.getText().toString();
-			b.a(activity).a("http://app-server.example/ch/officialarticle/comment.action", 
+			b.a(activity).post("http://app-server.example/ch/officialarticle/comment.action", 
 					ApiParams.commentParams(activity.articleUid, activity.articleSource), 
 					new DetailCommentResponseHandler(this));
 		}

@@ -18,8 +18,8 @@ final class DetailRefreshTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute((String[]) result);
 		activity.requestArticleDetail();
-		activity.setLoading(false);
-		activity.loadComments(0);
+		activity.finishing = false;
+		activity.status = 0;
 	}
 
 	private static String[] pauseBriefly() {

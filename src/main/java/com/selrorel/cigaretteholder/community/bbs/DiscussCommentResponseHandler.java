@@ -7,7 +7,7 @@ import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.community.model.ArticleComment;
 import com.github.mikephil.charting.a.b;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.util.json.parse.helper.JsonParser;
+import com.common.util.json.parse.JsonParser;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ final class DiscussCommentResponseHandler extends BaseJsonHttpResponseHandler {
 			comment.setUid(JsonParser.getString(responseBody, "commentUid", ""));
 			comment.setUpdateTime(Integer.parseInt(new StringBuilder(String.valueOf(System.currentTimeMillis() / 1000L)).toString()));
 			clickListener.activity.comments.add(0, comment);
-			clickListener.activity.actualListView.post(new DiscussCommentNotifyRunnable(this));
+			clickListener.activity.listView.post(new DiscussCommentNotifyRunnable(this));
 			Toast.makeText(clickListener.activity, "评论成功", 1000).show();
 			clickListener.activity.commentInput.setText("");
 		} else if (1003 == JsonParser.getInt(responseBody, "ret", 999) || 1002 == JsonParser.getInt(responseBody, "ret", 999)){

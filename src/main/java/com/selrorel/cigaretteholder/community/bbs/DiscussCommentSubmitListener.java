@@ -28,7 +28,7 @@ final class DiscussCommentSubmitListener implements View.OnClickListener {
 		} else {
 			activity.showMessage(null, 5*1000);
 			activity.articleTag = activity.commentInput.getText().toString();
-			b.a(activity).a("http://app-server.example/ch/officialarticle/comment.action", 
+			b.a(activity).post("http://app-server.example/ch/officialarticle/comment.action", 
 					ApiParams.commentParams(activity.articleUid, activity.articleTag), 
 					new DiscussCommentResponseHandler(this));
 		}

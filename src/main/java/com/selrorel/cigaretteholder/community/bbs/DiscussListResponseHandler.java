@@ -7,7 +7,7 @@ import com.selrorel.cigaretteholder.community.model.ArticleComment;
 import com.github.mikephil.charting.a.b;
 import com.google.gson.Gson;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.util.json.parse.helper.JsonParser;
+import com.common.util.json.parse.JsonParser;
 
 import java.util.ArrayList;
 
@@ -67,13 +67,13 @@ final class DiscussListResponseHandler extends BaseJsonHttpResponseHandler {
 			
 			// fewer items than requested means there is nothing more to load
 			if(j != null && j.length() < limit)
-				activity.allLoaded = true;
+				activity.finishing = true;
 		} else if(1003 == JsonParser.getInt(responseBody, "ret", 999) || 1002 == JsonParser.getInt(responseBody, "ret", 999)) {
 		} else {
 			Toast.makeText(activity, activity.getResources().getString(R.string.net_error), 1000).show();
 		}
 		
-		activity.finishLoading();
+		activity.showComments();
 	}
 	
 	@Override
@@ -83,7 +83,7 @@ final class DiscussListResponseHandler extends BaseJsonHttpResponseHandler {
 		
 		if(activity != null) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.net_error), 1000).show();
-			activity.finishLoading();
+			activity.showComments();
 		}
 	}
 }

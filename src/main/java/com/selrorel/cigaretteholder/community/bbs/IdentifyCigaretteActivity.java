@@ -110,7 +110,7 @@ public class IdentifyCigaretteActivity extends BaseActivity {
 	 * @param limit
 	 */
 	final void requestArticles(final int offset, final int limit) {
-		b.a(this).a(
+		b.a(this).post(
 				"http://api.example/ch/officialarticle/article_list.action",
 				ApiParams.dataPageParams(offset, limit),
 				new ArticleListResponseHandler(this, offset, limit));

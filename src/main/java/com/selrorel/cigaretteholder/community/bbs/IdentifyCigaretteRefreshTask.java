@@ -21,8 +21,8 @@ final class IdentifyCigaretteRefreshTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute((String[]) result);
 		activity.requestArticles(0, 20);
-		activity.allLoaded = false;
-		activity.pageIndex = 0;
+		activity.finishing = false;
+		activity.status = 0;
 	}
 
 	private static String[] pauseBriefly() {

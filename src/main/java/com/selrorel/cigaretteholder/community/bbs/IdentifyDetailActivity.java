@@ -48,7 +48,7 @@ public class IdentifyDetailActivity extends BaseActivity {
 	 * 
 	 */
 	final void requestArticleDetail() {
-		b.a(this).a(
+		b.a(this).post(
 				"http://api.example/ch/officialarticle/article_detail.action",
 				ApiParams
 						.articleParams(articleUid), new DetailArticleResponseHandler(this));

@@ -109,7 +109,7 @@ public class IdentifyDiscussActivity extends BaseActivity {
 	 * @param limit
 	 */
 	final void requestComments(final int offset, final int limit) {
-		b.a(this).a(
+		b.a(this).post(
 				"http://api.example/ch/officialarticle/comment_list.action",
 				ApiParams.articlePageParams(articleUid, offset,
 						limit),

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.community.model.ArticleComment;
-import com.serializer.json.JsonSerializer;
+import com.google.gson.Gson;
 
 /**
  * Checks run in order: login, profile completeness, empty text, then a repeat of the previous
@@ -71,7 +71,7 @@ final class CommentSubmitListener implements View.OnClickListener {
 			// Uses the same key pair as loadComments, so the next visit reads the list back,
 			// including this comment.
 			com.github.mikephil.charting.a.b.a(activity, "tempCigaDialogComment",
-					activity.articleUid + "", new JsonSerializer().toJson(activity.comments), 0);
+					activity.articleUid + "", new Gson().toJson(activity.comments), 0);
 		}
 	}
 }

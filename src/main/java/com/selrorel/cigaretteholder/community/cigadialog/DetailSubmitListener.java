@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
-import com.serializer.json.JsonSerializer;
+import com.google.gson.Gson;
 
 /**
  * Uses the same check order as CommentSubmitListener, but here it only bumps the count and stores
@@ -58,7 +58,7 @@ final class DetailSubmitListener implements View.OnClickListener {
 			// The whole article is stored under articleUid, the key onCreate reads, so the new
 			// count survives a reopen.
 			com.github.mikephil.charting.a.b.a(activity, "tempCigaDialogDetail",
-					activity.articleUid + "", new JsonSerializer().toJson(activity.article),
+					activity.articleUid + "", new Gson().toJson(activity.article),
 					0);
 			activity.commentInput.setText("");
 

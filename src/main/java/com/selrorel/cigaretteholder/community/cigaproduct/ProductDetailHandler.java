@@ -6,9 +6,9 @@ import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.community.model.CigaProduct;
 import com.selrorel.cigaretteholder.community.model.ProductImage;
 import com.selrorel.cigaretteholder.community.model.Shop;
-import com.app.util.json.parser.JsonParser;
+import com.common.util.json.parse.JsonParser;
 import com.github.mikephil.charting.a.b;
-import com.http.async.handler.JsonResponseHandler;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles the product detail response. It fills activity.product and calls activity.onDetailLoaded
  * for every ret code.
  */
-final class ProductDetailHandler extends JsonResponseHandler
+final class ProductDetailHandler extends BaseJsonHttpResponseHandler
 {
 	private CigaProductDetailActivity activity;
 
@@ -47,7 +47,6 @@ final class ProductDetailHandler extends JsonResponseHandler
 		// toast.
 		if (JsonParser.getInt(content, "ret", 999) == 0)
 		{
-			b.a(activity, "tempCigaproductDetail", activity.productUid + "", JsonParser.getJSONObject(content, "info", (JSONObject) null).toString(), 0);
 
 			JSONObject info = JsonParser.getJSONObject(content, "info", (JSONObject) null);
 			// An absent or empty "info" leaves activity.product as it was, but onDetailLoaded
@@ -57,6 +56,7 @@ final class ProductDetailHandler extends JsonResponseHandler
 				;
 			} else
 			{
+				b.a(activity, "tempCigaproductDetail", activity.productUid + "", info.toString(), 0);
 				JSONObject cigaProduct = info.optJSONObject("cigaProduct");
 				JSONArray cigaShop = info.optJSONArray("cigaShop");
 				try
@@ -79,17 +79,19 @@ final class ProductDetailHandler extends JsonResponseHandler
 						product.setUid(cigaProduct.optString("uid", "-1"));
 
 						JSONArray cigaProductImages = cigaProduct.optJSONArray("introImgs");
-						new ArrayList<ProductImage>();
+						ArrayList<ProductImage> introImgs = new ArrayList<ProductImage>();
 						if (cigaProductImages == null)
 							;
 						else
 						{
 							for (int i = 0; i < cigaProductImages.length(); i++)
 							{
-								new ProductImage();
-								cigaProductImages.optJSONObject(i).optString("imgUrl", "");
+								ProductImage image = new ProductImage();
+								image.setImgUrl(cigaProductImages.optJSONObject(i).optString("imgUrl", ""));
+								introImgs.add(image);
 							}
 						}
+						product.setIntroImgs(introImgs);
 					}
 
 					ArrayList<Shop> shops = new ArrayList<Shop>();
@@ -109,6 +111,7 @@ final class ProductDetailHandler extends JsonResponseHandler
 							shop.setName(cigaShop.optJSONObject(i).optString("name", ""));
 							cigaShop.optJSONObject(i).optString("uid", "");
 							cigaShop.optJSONObject(i).optString("imgUrl", "");
+							shops.add(shop);
 						}
 					}
 

@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.community.model.CigaProduct;
-import com.app.util.json.parser.JsonParser;
+import com.common.util.json.parse.JsonParser;
 import com.github.mikephil.charting.a.b;
-import com.http.async.handler.JsonResponseHandler;
-import com.json.mapper.JsonMapper;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles one page of the product list. pageIndex and pageSize are the values the request was made
  * with.
  */
-final class ProductListResponseHandler extends JsonResponseHandler
+final class ProductListResponseHandler extends BaseJsonHttpResponseHandler
 {
 	private CigaProductListActivity activity;
 	private final int pageIndex;
@@ -78,7 +78,7 @@ final class ProductListResponseHandler extends JsonResponseHandler
 			}
 			// The whole accumulated list is serialized after every ret 0, even when "info" is
 			// absent.
-			b.a(activity, "tempCigaProduct", "list", new JsonMapper().toJson(activity.products), 0);
+			b.a(activity, "tempCigaProduct", "list", new Gson().toJson(activity.products), 0);
 			// a short or missing page means there is nothing more to load
 			if (result_array != null && result_array.length() >= pageSize) {
 			} else {

@@ -212,6 +212,25 @@ public class CigaCommunityActivity extends BaseActivity {
 	final void loadComments(int index, int count){
 		CommunityApi.listComments(this, barcode, index, count, new CommunityCommentCallback(this, index, count));
 	}
+	/** loadComments, in the form the refresh and load-more tasks call it. */
+	static void loadCommentsPage(CigaCommunityActivity activity, int index, int count){
+		activity.loadComments(index, count);
+	}
+	/** showDetails, in the form CommunityBrandCallback calls it. */
+	static void showCigaretteDetails(CigaCommunityActivity activity, CigaretteInfo cigaInfo){
+		activity.showDetails(cigaInfo);
+	}
+	/**
+	 * Shows the comments a list request left in comments, or the empty text, and ends the list's
+	 * refreshing state.
+	 */
+	static void onCommentsLoaded(CigaCommunityActivity activity){
+		if(activity.comments.size() == 0){activity.emptyCommentView.setText("评论为空");}
+		else {activity.emptyCommentView.setVisibility(View.GONE);}
+		activity.commentAdapter.setItems(activity.comments);
+		activity.commentAdapter.notifyDataSetChanged();
+		activity.commentList.onRefreshComplete();
+	}
 	public final void likeCigarette(){
 		if(!AppUtils.isLoggedIn()){
 			Toast.makeText(this, getResources().getString(R.string.action_request_login), Toast.LENGTH_SHORT).show();
@@ -219,7 +238,7 @@ public class CigaCommunityActivity extends BaseActivity {
 			showMessage(null, 5000);
 			// Toggles the state: not liked (0 or 1) sends 2, liked sends 1.
 			int op = likeState == 0 || likeState == 1 ? 2 : 1;
-			b.a(this).a("http://service.example/ch/cigaranking/like_ciga.action", ApiParams.barcodeParams(barcode, op), new CommunityLikeResponseHandler(this));
+			b.a(this).post("http://service.example/ch/cigaranking/like_ciga.action", ApiParams.barcodeParams(barcode, op), new CommunityLikeResponseHandler(this));
 		}
 	}
 	@Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selrorel.cigaretteholder.R;
-import com.store.brand.model.BrandItem;
+import com.store.data.model.BrandItem;
 
 final class CigaStoreItemClickListener implements AdapterView.OnItemClickListener {
     private CigaStoreActivity activity;

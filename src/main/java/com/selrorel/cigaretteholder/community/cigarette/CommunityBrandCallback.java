@@ -1,7 +1,7 @@
 package com.selrorel.cigaretteholder.community.cigarette;
 
 import com.selrorel.cigaretteholder.common.api.RequestCallback;
-import com.selrorel.cigaretteholder.community.model.CigaInfo;
+import com.selrorel.cigaretteholder.community.model.CigaretteInfo;
 import com.google.gson.Gson;
 
 final class CommunityBrandCallback implements RequestCallback {
@@ -21,11 +21,11 @@ final class CommunityBrandCallback implements RequestCallback {
         if (resultCode == 0) {
             // Stored before showing details so the like handler toggles from the server's current
             // state and count.
-            activity.likeState = ((CigaInfo) data).getLikeState();
-            activity.ranking = ((CigaInfo) data).getLikeCount();
+            activity.likeState = ((CigaretteInfo) data).getLikeState();
+            activity.ranking = ((CigaretteInfo) data).getLikeNumber();
             com.github.mikephil.charting.a.b.a(activity, "tempCigaBrandApp", activity.barcode + "", new Gson().toJson(
-                    (CigaInfo) data), 0);
-            CigaCommunityActivity.showCigaretteDetails(activity, (CigaInfo) data);
+                    (CigaretteInfo) data), 0);
+            CigaCommunityActivity.showCigaretteDetails(activity, (CigaretteInfo) data);
         }
     }
 }

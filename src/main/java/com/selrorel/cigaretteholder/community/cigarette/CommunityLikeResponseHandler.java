@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.R;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.util.json.parse.helper.JsonParser;
+import com.common.util.json.parse.JsonParser;
 
 import org.apache.http.Header;
 import org.json.JSONObject;

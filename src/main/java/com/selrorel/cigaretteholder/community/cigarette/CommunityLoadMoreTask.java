@@ -37,7 +37,7 @@ final class CommunityLoadMoreTask extends AsyncTask {
             activity.status = activity.status + 1;
             CigaCommunityActivity.loadCommentsPage(activity, activity.status, 20);
         } else {
-            activity.handler7.post(new CommunityRefreshCompleteRunnable(this));
+            activity.handler.post(new CommunityRefreshCompleteRunnable(this));
         }
     }
 }

@@ -20,7 +20,7 @@ import com.selrorel.cigaretteholder.zxing.camera.CameraManager;
 import com.selrorel.cigaretteholder.zxing.decoding.CaptureActivityHandler;
 import com.selrorel.cigaretteholder.zxing.decoding.InactivityTimer;
 import com.selrorel.cigaretteholder.zxing.view.ViewfinderView;
-import com.barcode.core.Result;
+import com.google.zxing.Result;
 import com.common.net.util.NetworkUtils;
 import com.umeng.analytics.MobclickAgent;
 

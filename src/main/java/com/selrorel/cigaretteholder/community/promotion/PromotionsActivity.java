@@ -75,5 +75,25 @@ public class PromotionsActivity extends BaseActivity{
 	
 	
 	Handler handler8 = null;
+
+	/** Index of the promotions page asked for last. RefreshTask sets it back to 0. */
+	int pageIndex = 0;
+
+	/** Set when no more promotions are to come; a pull-up then only ends with its toast. */
+	boolean noMore = false;
+
+	/**
+	 * Loads a page of promotions, under the name RefreshTask and LoadMoreTask call. The promotions
+	 * are the entries made in onCreate, so a page shows them again and ends the pull.
+	 */
+	static void access$1600(PromotionsActivity activity, int pageIndex, int pageSize) {
+		activity.adapter.notifyDataSetChanged();
+		activity.listView.onRefreshComplete();
+	}
+
+	/** Sets noMore, under the name RefreshTask calls. */
+	static void access$1700(PromotionsActivity activity, boolean noMore) {
+		activity.noMore = noMore;
+	}
 	
 }

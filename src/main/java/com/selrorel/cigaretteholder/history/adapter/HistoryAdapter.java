@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
-import com.selrorel.cigaretteholder.common.bean.CigaretteRecord;
+import com.selrorel.cigaretteholder.common.model.CigaretteRecord;
 import com.github.mikephil.charting.a.b;
 
 import java.util.ArrayList;

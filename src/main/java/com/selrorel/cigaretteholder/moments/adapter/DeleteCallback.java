@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.moments.adapter;
 
 import android.widget.Toast;
 
-import com.selrorel.cigaretteholder.common.MomentsApi.RequestCallback;
+import com.selrorel.cigaretteholder.common.api.RequestCallback;
 
 /**
  * Removes a deleted moment from the list.
@@ -34,7 +34,7 @@ final class DeleteCallback
   }
   
   @Override
-  public final void onFinish()
+  public final void onFailure()
   {
     this.owner.holder.adapter.activity.dismissDialog();
   }

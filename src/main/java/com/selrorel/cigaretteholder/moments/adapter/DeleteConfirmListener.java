@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
-import com.selrorel.cigaretteholder.common.MomentsApi.ApiClient;
+import com.selrorel.cigaretteholder.common.api.ApiClient;
 import com.selrorel.cigaretteholder.moments.model.Moment;
 import com.selrorel.cigaretteholder.view.dialog.ConfirmCallback;
 

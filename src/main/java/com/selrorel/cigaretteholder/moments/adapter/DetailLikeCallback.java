@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.moments.adapter;
 
 import android.widget.Toast;
 
-import com.selrorel.cigaretteholder.common.MomentsApi.RequestCallback;
+import com.selrorel.cigaretteholder.common.api.RequestCallback;
 import com.selrorel.cigaretteholder.moments.model.MomentExtra;
 
 /**
@@ -42,7 +42,7 @@ final class DetailLikeCallback
   }
   
   @Override
-  public final void onFinish()
+  public final void onFailure()
   {
     // dismissDialog is called on this path as well.
     this.listener.adapter.activity.dismissDialog();

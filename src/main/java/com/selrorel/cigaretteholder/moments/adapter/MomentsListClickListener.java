@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
-import com.selrorel.cigaretteholder.common.MomentsApi.ApiClient;
+import com.selrorel.cigaretteholder.common.api.ApiClient;
 import com.selrorel.cigaretteholder.common.activity.ImagePagerActivity;
 import com.selrorel.cigaretteholder.moments.MomentsDetailActivity;
 import com.selrorel.cigaretteholder.moments.model.Moment;

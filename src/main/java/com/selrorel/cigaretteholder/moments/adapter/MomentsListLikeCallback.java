@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.moments.adapter;
 
 import android.widget.Toast;
 
-import com.selrorel.cigaretteholder.common.MomentsApi.RequestCallback;
+import com.selrorel.cigaretteholder.common.api.RequestCallback;
 import com.selrorel.cigaretteholder.moments.model.Moment;
 
 /**
@@ -41,7 +41,7 @@ final class MomentsListLikeCallback
   }
   
   @Override
-  public final void onFinish()
+  public final void onFailure()
   {
     // dismissDialog is called on this path as well.
     this.holder.adapter.activity.dismissDialog();

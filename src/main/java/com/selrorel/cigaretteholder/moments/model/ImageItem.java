@@ -20,4 +20,10 @@ public final class ImageItem {
 		this.value = value;
 	}
 
+
+	/** The image URL (imgUrl), the name the adapters read it under. */
+	public final String getUrl() {
+		return getValue();
+	}
+
 }

@@ -105,4 +105,43 @@ public final class Moment {
 		}
 		return imageUrls;
 	}
+
+	// The names the adapters and callbacks read the same fields under (uid, isLike, imgs, headImg,
+	// nickName, createTime in seconds, userUid).
+
+	public final String getId() {
+		return getLocation();
+	}
+
+	public final int getLikeStatus() {
+		return getViewCount();
+	}
+
+	public final void setLikeStatus(int likeStatus) {
+		setViewCount(likeStatus);
+	}
+
+	public final List getImages() {
+		return getComments();
+	}
+
+	public final ArrayList getImageUris() {
+		return getImageUrls();
+	}
+
+	public final String getAvatar() {
+		return getAuthor();
+	}
+
+	public final String getNickname() {
+		return getTitle();
+	}
+
+	public final int getTime() {
+		return getShareCount();
+	}
+
+	public final String getUserId() {
+		return getDate();
+	}
 }

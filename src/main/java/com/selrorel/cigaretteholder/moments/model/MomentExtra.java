@@ -65,4 +65,44 @@ public final class MomentExtra {
 		return url;
 	}
 
+
+	// A comment of a moment, under the names the detail adapter and callbacks read: uid, headImg,
+	// nickName, content, isLike, likeCount, updateTime in seconds.
+
+	public final String getId() {
+		return getPlace();
+	}
+
+	public final String getAvatar() {
+		return getUrl();
+	}
+
+	public final String getNickname() {
+		return getName();
+	}
+
+	public final String getContent() {
+		return getText();
+	}
+
+	public final int getLikeStatus() {
+		return getStatus();
+	}
+
+	public final void setLikeStatus(int likeStatus) {
+		setStatus(likeStatus);
+	}
+
+	public final int getLikeCount() {
+		return getLevel();
+	}
+
+	public final void setLikeCount(int likeCount) {
+		setLevel(likeCount);
+	}
+
+	public final int getTime() {
+		return getType();
+	}
+
 }

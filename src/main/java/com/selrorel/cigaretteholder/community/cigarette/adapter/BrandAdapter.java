@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.common.api.ApiParams;
-import com.cigarette.brand.model.BrandItem;
+import com.store.data.model.BrandItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ final class VoteCallback implements RequestCallback {
 		this.clickListener = clickListener;
 	}
 
-	public final void onSuccess() {
+	public final void onFailure() {
 		clickListener.adapter.activity.dismissDialog();
 		if (clickListener.adapter.activity != null) {
 			Toast.makeText(clickListener.adapter.activity, clickListener.adapter.activity.getResources().getString(R.string.promotion_capture_result_toast), 1000).show();

@@ -1,0 +1,91 @@
+package com.selrorel.cigaretteholder.community.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One comment on a cigarette (/ch/cigaranking/comment_list.action). It is cached as Gson JSON under
+ * "tempCigaComment", and CigaCommunityActivity reads the cache back by the server's key names.
+ */
+public class CommentData {
+	/** The author's name, shown as the row title. */
+	private String nickName;
+	private String content;
+	/** 0 or 1 = not liked by the user, 2 = liked (the server's "isLike"). */
+	@SerializedName("isLike")
+	private int voteStatus;
+	private int likeCount;
+	/** The comment's id, sent back as commentUid. */
+	private String uid;
+	/** Unix seconds. */
+	private int updateTime;
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public int getVoteStatus() {
+		return voteStatus;
+	}
+
+	public void setVoteStatus(int voteStatus) {
+		this.voteStatus = voteStatus;
+	}
+
+	public int getLikeCount() {
+		return likeCount;
+	}
+
+	public void setLikeCount(int likeCount) {
+		this.likeCount = likeCount;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public int getUpdateTime() {
+		return updateTime;
+	}
+
+	public void setUpdateTime(int updateTime) {
+		this.updateTime = updateTime;
+	}
+
+	// The adapter, the vote listener and the parsers use these names for the same fields.
+
+	public String getTitle() {
+		return getNickName();
+	}
+
+	public int getTime() {
+		return getUpdateTime();
+	}
+
+	public String getCommentId() {
+		return getUid();
+	}
+
+	public void setIsLike(int isLike) {
+		setVoteStatus(isLike);
+	}
+
+	public void setLiked(int liked) {
+		setVoteStatus(liked);
+	}
+}

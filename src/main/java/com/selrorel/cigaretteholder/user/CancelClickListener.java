@@ -1,0 +1,19 @@
+package com.selrorel.cigaretteholder.user;
+
+import android.view.View;
+
+/** The register screen's "cancel" text (shown for type 2): closes the screen like the close icon. */
+final class CancelClickListener implements View.OnClickListener {
+	private RegisterActivity activity;
+
+	CancelClickListener(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.setResult(1003);
+		activity.finish();
+		activity.overridePendingTransition(2130968580, 2130968590);
+	}
+}

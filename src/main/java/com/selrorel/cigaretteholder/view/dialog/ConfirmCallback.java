@@ -1,0 +1,6 @@
+package com.selrorel.cigaretteholder.view.dialog;
+
+/** The answer of an AlertDialogBuilder dialog: true for OK, false for cancel. */
+public interface ConfirmCallback {
+	void onConfirm(boolean isConfirm);
+}
