@@ -2,9 +2,16 @@ package com.selrorel.cigaretteholder;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import com.selrorel.cigaretteholder.common.service.BluetoothLeService;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import server.ChServer;
 
 /** Starts the server stand-in once per JVM and points the app's one server setting at it; waits for HTTP replies. */
@@ -26,6 +33,16 @@ public final class TestSupport {
             }
             started = true;
         }
+    }
+
+    /** The server stand-in, the clock set to now (Robolectric's starts near 1970), and the BLE service answering binds. */
+    public static void prepareApp() {
+        startServer();
+        SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BluetoothLeService.class),
+                new ComponentName(app, BluetoothLeService.class), service.onBind(null));
     }
 
     /** Idles the main looper until the condition holds (HTTP replies arrive on it), at most 10 s. */

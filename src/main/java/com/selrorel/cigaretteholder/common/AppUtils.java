@@ -576,8 +576,6 @@ public final class AppUtils {
 		connectState = state;
 	}
 
-    // == members added by area helpers ==
-
 	// history and settings (H7): the names those screens call the members above by
 
 	/** getRecords under the name the history screens use. */
@@ -635,4 +633,6 @@ public final class AppUtils {
 	public static boolean isSyncPending() {
 		return needsSettingSync();
 	}
+
+    // == members added by area helpers ==
 }

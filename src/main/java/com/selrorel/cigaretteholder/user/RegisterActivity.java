@@ -195,9 +195,9 @@ public class RegisterActivity extends BaseActivity {
 			AppUtils.getTodayData().setSmokeNicotine(todayData.optInt("smokeNicotine", 0));
 			AppUtils.getTodayData().setSmokeTar(todayData.optInt("smokeTar", 0));
 			AppUtils.getTodayData().setSmokeTimes(todayData.optInt("smokeTimes", 0));
-			AppUtils.getTodayData().setTimeDay(todayData.optInt("timeDay", 1970));
+			AppUtils.getTodayData().setTimeDay(todayData.optInt("timeDay", 1));
 			AppUtils.getTodayData().setTimeMonth(todayData.optInt("timeMonth", 1));
-			AppUtils.getTodayData().setTimeYear(todayData.optInt("timeYear", 1));
+			AppUtils.getTodayData().setTimeYear(todayData.optInt("timeYear", 1970));
 		}
 		activity.loadSmokeData(activity.pageIndex, 20);
 	}

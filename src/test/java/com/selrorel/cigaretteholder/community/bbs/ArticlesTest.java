@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -18,6 +20,7 @@ import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.TestSupport;
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.common.bean.UserInfo;
+import com.selrorel.cigaretteholder.common.service.BluetoothLeService;
 import com.selrorel.cigaretteholder.community.cigadialog.CigaDialogCommentActivity;
 import com.selrorel.cigaretteholder.community.cigadialog.CigaDialogDetailActivity;
 import com.selrorel.cigaretteholder.community.cigadialog.CigaDialogListActivity;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +103,11 @@ public class ArticlesTest {
 
     @Test
     public void articleListFromCommunityTabPagesToTheEndAndOpensArticle() throws Exception {
+        // MainActivity as the system starts it: its bindService reaches the real BluetoothLeService.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BluetoothLeService.class),
+                new ComponentName(app, BluetoothLeService.class),
+                Robolectric.setupService(BluetoothLeService.class).onBind(null));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_community_tab).performClick();
         TestSupport.settle();
@@ -191,7 +200,7 @@ public class ArticlesTest {
 
     @Test
     public void cigaDialogScreensWorkFromTheirCaches() throws Exception {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         signIn();
         JSONObject article = new JSONObject().put("uid", "d1").put("title", "t").put("commentNum", 2)
                 .put("articleContent", "<p>dialog</p>");
