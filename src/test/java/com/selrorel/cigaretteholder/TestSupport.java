@@ -16,22 +16,40 @@ import server.ChServer;
 
 /** Starts the server stand-in once per JVM and points the app's one server setting at it; waits for HTTP replies. */
 public final class TestSupport {
-    private static boolean started;
+    private static int port;
 
     private TestSupport() {
     }
 
+    /**
+     * Starts this sandbox's server stand-in once and points the app's setting at it. Robolectric loads the test
+     * classes once per sandbox, and the system property is shared by all, so each call sets it again.
+     */
     public static synchronized void startServer() {
-        if (!started) {
+        if (port == 0) {
             try (ServerSocket s = new ServerSocket(0)) {
-                int port = s.getLocalPort();
+                port = s.getLocalPort();
                 s.close();
                 ChServer.start(port);
-                System.setProperty("cigaretteholder.server", "127.0.0.1:" + port);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            started = true;
+        }
+        System.setProperty("cigaretteholder.server", "127.0.0.1:" + port);
+        endDelayedToasts();
+    }
+
+    /**
+     * A loading dialog's DelayedToastTask sleeps on a worker thread (5 s) and then dismisses its dialog on the main
+     * looper: left over from an earlier test, it would land in the next one. Ends those threads.
+     */
+    private static void endDelayedToasts() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement e : t.getValue()) {
+                if (e.getClassName().endsWith(".DelayedToastTask")) {
+                    t.getKey().interrupt();
+                }
+            }
         }
     }
 

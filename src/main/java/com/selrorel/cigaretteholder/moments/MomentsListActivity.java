@@ -65,18 +65,27 @@ public class MomentsListActivity extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		refresh();
+	}
+
+	/**
+	 * Reloads page 0 as a pull down does: the list shows its refreshing header (setRefreshing does not
+	 * call the refresh listener) and the refresh task asks for the page.
+	 */
+	private void refresh() {
 		handler10.post(new ListRefreshRunnable(this));
+		new ListRefreshTask(this, (byte) 0).execute(new Void[0]);
 	}
 
 	/**
 	 * Shows the feed cached by the last load (MomentsListResponseHandler writes it with Gson, so it
-	 * holds Moment's field names), then asks for page 0; with no cache the list starts refreshing.
+	 * holds Moment's field names), then asks for page 0; with no cache the list shows it is refreshing.
 	 */
 	private void loadCachedMoments() {
 		moments = new ArrayList<Moment>();
 		String cached = b.b(this, "tempMomentsList", "list", "", 0);
 		if (cached == null || cached.equals("")) {
-			handler10.postDelayed(new ListRefreshRunnable(this), 500);
+			refresh();
 		} else {
 			try {
 				JSONArray items = new JSONArray(cached);
