@@ -67,6 +67,7 @@ public class MomentsCalls {
 
     /** Stores a moment: content and imgs (a JSON array of {imgUrl, tag}, the URLs of uploaded photos); info = uid. */
     static String publish(Req req) {
+        seed(req);
         if (req.token().isEmpty()) {
             return ChServer.err(1003, "请先登录");
         }
@@ -76,7 +77,6 @@ public class MomentsCalls {
         if (content.trim().isEmpty() && (imgs == null || imgs.isEmpty())) {
             return ChServer.err(1001, "content missing");
         }
-        seed(req);
         Map<String, Object> user = user(req.token());
         String uid = "m" + Store.nextId();
         Store.put("moments", uid, Store.row("uid", uid, "userUid", user.get("userUid"), "nickName", user.get("nickName"),
@@ -87,6 +87,7 @@ public class MomentsCalls {
 
     /** Deletes one of the caller's own moments (with its likes and comments). */
     static String delete(Req req) {
+        seed(req);
         String uid = req.get("momentsUid", "");
         if (req.token().isEmpty()) {
             return ChServer.err(1003, "请先登录");
@@ -110,11 +111,13 @@ public class MomentsCalls {
 
     /** isLike 2 stores the caller's like of the moment, 1 takes it back; info = the new status. */
     static String likeMoment(Req req) {
+        seed(req);
         return like(req, "moments", req.get("momentsUid", ""), "momentslike/", "该动态不存在");
     }
 
     /** One page (start = page index) of the moment's comments, newest first, with likes and the caller's like. */
     static String commentList(Req req) {
+        seed(req);
         String uid = req.get("momentsUid", "");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> c : Store.rows("momentscomment/" + uid)) {
@@ -126,6 +129,7 @@ public class MomentsCalls {
 
     /** Stores the comment text under the moment; info = the new comment. */
     static String comment(Req req) {
+        seed(req);
         String momentsUid = req.get("momentsUid", "");
         String text = req.get("comment", "");
         if (req.token().isEmpty()) {

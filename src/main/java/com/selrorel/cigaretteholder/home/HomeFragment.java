@@ -659,7 +659,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		getActivity().findViewById(R.id.scan_icon);
 
 		dataLayout = (LinearLayout) getActivity().findViewById(R.id.statics_info);
-		scanLayout = (LinearLayout) getActivity().findViewById(R.id.scan_layout);
+		scanLayout = (LinearLayout) getView().findViewById(R.id.scan_layout);
 		
 		// set text typeFace
 		dateLabel.setTypeface(AppUtils.e());

@@ -15,8 +15,8 @@ final class StartScanClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Clicks are ignored while a scan is running.
-		if (activity.scanning) {
+		// Clicks are ignored while a scan is running, and on a phone without BLE.
+		if (activity.scanning || activity.bluetoothAdapter == null) {
 			return;
 		} else {
 			if (!activity.bluetoothAdapter.isEnabled()) {

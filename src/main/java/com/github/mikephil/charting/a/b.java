@@ -201,6 +201,16 @@ public final class b {
 			}
 			return;
 		}
+		if (url.startsWith("file://")) {
+			// A photo on this phone (the camera's output) is decoded from its file.
+			Bitmap bitmap = BitmapFactory.decodeFile(url.substring("file://".length()));
+			if (bitmap != null) {
+				view.setImageBitmap(bitmap);
+			} else if (failRes != 0) {
+				view.setImageResource(failRes);
+			}
+			return;
+		}
 		a(view.getContext()).get(url, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] body) {

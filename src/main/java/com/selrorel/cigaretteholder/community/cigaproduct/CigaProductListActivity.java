@@ -65,14 +65,14 @@ public class CigaProductListActivity extends BaseActivity
 		String cached = b.b(this, "tempCigaProduct", "list", "", 0);
 		if (cached == null || cached.equals(""))
 		{
-			// Shows the spinner; the pull-down listener then loads page 0.
+			// Nothing to show yet: the spinner shows until page 0 is in.
 			handler.postDelayed(new RefreshRunnable(this), 500);
 		} else
 		{
 			products.addAll(Arrays.asList(new Gson().fromJson(cached, CigaProduct[].class)));
 			emptyHint.setVisibility(View.GONE);
-			loadProducts(0, 20);
 		}
+		loadProducts(0, 20);
 		adapter = new ProductAdapter(this, products);
 		refreshListView.setAdapter(adapter);
 	}
