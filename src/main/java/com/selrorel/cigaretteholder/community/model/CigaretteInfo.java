@@ -4,8 +4,9 @@ import java.io.Serializable;
 
 /**
  * A cigarette brand as the server describes it (cigaretteinfo/query_ciga_brand.action): CigaretteDao stores
- * it in its brand table. Also the user's current cigarette figures (AppUtils.getCigaretteInfo: co, tar,
- * nicotine, price). Amounts in 1/100 mg, price in 1/100; -1 / "-1" = unknown. likeState: 2 = liked.
+ * it in its brand table and reads it back as the subclass com.data.model.entity.CigaretteRecord. Also the
+ * user's current cigarette figures (AppUtils.getCigaretteInfo: co, tar, nicotine, price). Amounts in
+ * 1/100 mg, price in 1/100; -1 / "-1" = unknown. likeState: 2 = liked.
  */
 public class CigaretteInfo implements Serializable {
 

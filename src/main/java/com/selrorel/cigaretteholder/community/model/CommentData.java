@@ -3,8 +3,9 @@ package com.selrorel.cigaretteholder.community.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One comment on a cigarette (/ch/cigaranking/comment_list.action). It is cached as Gson JSON under
- * "tempCigaComment", and CigaCommunityActivity reads the cache back by the server's key names.
+ * One comment on a cigarette (/ch/cigaranking/comment_list.action), or, as the subclass ArticleComment,
+ * on an article. It is cached as Gson JSON under "tempCigaComment" ("tempArticleComment"), and the
+ * screens read the cache back by the server's key names, which the field names (or @SerializedName) are.
  */
 public class CommentData {
 	/** The author's name, shown as the row title. */
