@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The feed starts with the moments of the data file moments.json (their pictures, "/ch/momentsimg/NAME.png", are
- * served as solid PNGs). Stored by the calls: "moments" every moment by uid (oldest first), "momentslike/UID" the users
+ * The feed starts with the moments of the data file moments.json (their pictures and avatars, "/ch/momentsimg/NAME.png",
+ * are served as solid PNGs). Stored by the calls: "moments" every moment by uid (oldest first), "momentslike/UID" the users
  * (tokens) who like a moment, "momentscomment/UID" its comments, "momentscommentof" the moment of each comment uid,
  * "momentscommentlike/CUID" the users who like a comment. Like status in replies: 2 liked, 1 not. Publishing,
  * commenting, liking and deleting need a login (a token); without one the answer is ret 1003.
@@ -45,6 +45,11 @@ public class MomentsCalls {
                 imgs.add(img);
             }
             row.put("imgs", imgs);
+            String avatar = (String) m.get("headImg");
+            if (avatar.startsWith("/")) {
+                Store.putFile(avatar, Png.solid(avatar));
+                row.put("headImg", req.origin() + avatar);
+            }
             Store.put("moments", (String) row.get("uid"), row);
         }
     }

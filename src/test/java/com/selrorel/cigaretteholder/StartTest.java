@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import com.selrorel.cigaretteholder.common.AppUtils;
-import com.selrorel.cigaretteholder.init.SplashActivity;
 import com.selrorel.cigaretteholder.main.MainActivity;
 import com.selrorel.cigaretteholder.setting.BindingGifActivity;
 import java.io.File;
@@ -22,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -35,7 +36,7 @@ public class StartTest {
     @Test
     public void firstRunGuidesToBindingLaterRunsOpenMainWithTheHomeTab() throws Exception {
         TestSupport.prepareApp();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = launcher().setup().get();
         shot(splash, "splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shot(splash, "guide");
@@ -51,7 +52,7 @@ public class StartTest {
         assertEquals(2, toRegister.getIntExtra("type", 1));
         next(toRegister, "register");
 
-        Activity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity later = launcher().setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent toMain = shadowOf(later).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
@@ -61,6 +62,13 @@ public class StartTest {
         shot(main, "home");
         assertEquals(AppUtils.getHomeFragments(), AppUtils.getCurrentFragments());
         assertTrue(AppUtils.getHomeFragments().get(0).isVisible());
+    }
+
+    /** The activity the manifest names as the launcher (MAIN / LAUNCHER), with the intent a home screen sends. */
+    private static ActivityController<? extends Activity> launcher() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     private static Activity next(Intent intent, String name) throws Exception {

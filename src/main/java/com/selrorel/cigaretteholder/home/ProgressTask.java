@@ -8,7 +8,7 @@ import com.selrorel.cigaretteholder.common.service.BleServiceHolder;
 /**
  * The manual sync: asks the host to connect the device (action 2001), waits while the connect
  * state stays 3 (connecting), at most SYNC_TIMEOUT ms, showing the progress text, then refreshes
- * the figures (999). Not bound (-2) opens binding (2002).
+ * the figures (999), then asks for the daily-limit tip (-99). Not bound (-2) opens binding (2002).
  */
 final class ProgressTask extends AsyncTask<Void, Void, Void> {
 	private static final long SYNC_TIMEOUT = 10000L;
@@ -47,6 +47,10 @@ final class ProgressTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final void onPostExecute(Void result) {
 		fragment.listener.onHomeFragmentAction(999);
+		// A sync that reached the device is followed by the daily-limit tip (-99), when a limit is set.
+		if (AppUtils.connectState == 100 && AppUtils.getUserInfo().getDailyLimit() != -1) {
+			fragment.listener.onHomeFragmentAction(-99);
+		}
 		if (AppUtils.connectState == -2) {
 			fragment.listener.onHomeFragmentAction(2002);
 		}

@@ -40,7 +40,7 @@ final class CommentClickListener implements View.OnClickListener {
 		} else {
 			this.activity.showMessage(null, 5000);
 			// Set before the request, so the same text is refused until
-			// CommentResultCallback.onFinish clears it.
+			// CommentResultCallback.onFailure clears it.
 			this.activity.cachedText = this.activity.commentInput.getText()
 					.toString();
 			ApiClient.postComment(this.activity,

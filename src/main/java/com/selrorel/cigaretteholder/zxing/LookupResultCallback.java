@@ -23,7 +23,7 @@ final class LookupResultCallback implements RequestCallback {
 
 	@Override
 	public final void onFailure() {
-		// A retry falls back to the local database lookup for the same barcode.
+		// A failed request falls back to the local database lookup for the same barcode.
 		this.activity.handleBarcode(this.barcode);
 	}
 

@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,12 @@ public class HomeSyncTest extends MainTestBase {
         day.setSmokeCo(1250);
         day.setFilterRate(1234);
         CigaretteDao.getInstance().insertRecord(day, 1);
+        CigaretteRecord older = new CigaretteRecord();
+        older.setTimeYear(2020);
+        older.setTimeMonth(2);
+        older.setTimeDay(20);
+        older.setSmokeTimes(2);
+        CigaretteDao.getInstance().insertRecord(older, 1);
         MainActivity main = startMain().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.statics_info).getVisibility());
         assertEquals("7", ((TextView) main.findViewById(R.id.staticsContent5)).getText().toString());
@@ -63,6 +71,15 @@ public class HomeSyncTest extends MainTestBase {
         assertEquals("12.3%", ((TextView) main.findViewById(R.id.staticsContent6)).getText().toString());
         assertEquals("2020-03-04", ((TextView) main.findViewById(R.id.currentDate)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.statics_streak)).getText().toString().contains("2"));
+
+        // Tapping the chart's first point shows that record; the month tab shows the months.
+        View chart = main.findViewById(R.id.chart);
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, chart.getHeight() / 2f, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, chart.getHeight() / 2f, 0));
+        assertEquals("2020-02-20", ((TextView) main.findViewById(R.id.currentDate)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.staticsContent5)).getText().toString());
+        main.findViewById(R.id.tab_month).performClick();
+        assertEquals("2020Y-3M", ((TextView) main.findViewById(R.id.currentDate)).getText().toString());
     }
 
     @Test
@@ -73,6 +90,8 @@ public class HomeSyncTest extends MainTestBase {
         AppUtils.getDeviceInfo().setLowerLimit(50);
         AppUtils.getDeviceInfo().setTotalLimit(500);
         AppUtils.getDeviceInfo().setMode(1);
+        AppUtils.getUserInfo().setDailyLimit(10);
+        AppUtils.getTodayData().setSmokeTimes(12);
         MainActivity main = startMain().get();
         ImageView refresh = (ImageView) main.findViewById(R.id.refresh_icon);
         refresh.performClick();
@@ -86,6 +105,9 @@ public class HomeSyncTest extends MainTestBase {
         assertEquals(100, AppUtils.connectState);
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> BluetoothLeService.ACTION_GATT_CONNECTED.equals(i.getAction())));
+        // The sync ends with the daily-limit tip: 12 of 10.
+        assertTrue(MainScreenTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(main.getString(R.string.plenty_cigas)));
     }
 
     @Test

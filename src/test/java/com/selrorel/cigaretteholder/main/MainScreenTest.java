@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import server.ChServer;
+import server.Data;
 import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,25 @@ public class MainScreenTest extends MainTestBase {
         ShadowDialog.reset();
         main.onWindowFocusChanged(true);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aNewerVersionIsToldOncePerProcess() {
+        int[] asked = {0};
+        ChServer.route("/ch/appinfo/version.action", req -> {
+            asked[0]++;
+            return ChServer.ok(java.util.Map.of("versionCode", 99, "versionName", "9.9"));
+        });
+        try {
+            MainActivity main = startMain().get();
+            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("9.9"));
+            main.onWindowFocusChanged(true);
+            TestSupport.settle();
+            assertEquals(1, asked[0]);
+        } finally {
+            ChServer.route("/ch/appinfo/version.action", req -> ChServer.ok(Data.object("appinfo.json")));
+        }
     }
 
     @Test

@@ -34,6 +34,9 @@ public class MomentsDetailTest {
     @Test
     public void commentIsCheckedPostedOnTopAndLiked() {
         MomentsListActivity feed = MomentsTest.openFeed(2);
+        // A row tap (the list's header takes position 0) and the row's comment icon open the same moment.
+        feed.listView.getRefreshableView().performItemClick(null, 2, 2);
+        assertEquals("m1", shadowOf(feed).getNextStartedActivity().getStringExtra("momentsUid"));
         MomentsTest.row(feed, 1).findViewById(R.id.moments_commentview).performClick();
         Intent opened = shadowOf(feed).getNextStartedActivity();
         assertEquals("m1", opened.getStringExtra("momentsUid"));

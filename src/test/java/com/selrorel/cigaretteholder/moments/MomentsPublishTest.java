@@ -36,8 +36,8 @@ import server.Store;
 public class MomentsPublishTest {
 
     /**
-     * The device's media store: for an app targeting SDK 23 Android scans a file:// camera output into it
-     * (MediaStore.scanFile); here the file keeps its own Uri.
+     * The device's media store: for an app targeting below SDK 30 (this one targets 22) Android scans a file://
+     * camera output into it (MediaStore.scanFile); here the file keeps its own Uri.
      */
     public static class MediaStoreStandIn extends ContentProvider {
         @Override

@@ -91,7 +91,9 @@ public class MomentsTest {
         assertEquals("今天第一天戒烟打卡", text(first, R.id.moments_txt));
         assertEquals("0", text(first, R.id.moments_likeCount));
         assertEquals(View.INVISIBLE, first.findViewById(R.id.moments_deleteview).getVisibility());
-        assertEquals("老烟枪", text(row(feed, 1), R.id.moments_nickname));
+        View second = row(feed, 1);
+        assertEquals("老烟枪", text(second, R.id.moments_nickname));
+        assertTrue(((String) second.findViewById(R.id.moments_avatar).getTag(R.id.core_image_url)).endsWith("/ch/momentsimg/u9001.png"));
 
         new ListRefreshListener(feed).onPullUpToRefresh(feed.listView);
         TestSupport.waitFor(() -> feed.moments.size() == 22);
@@ -141,9 +143,14 @@ public class MomentsTest {
     }
 
     @Test
-    public void largeImageOpensThePhotosOnePagePerPhotoAndATapCloses() {
+    public void thumbnailShowsLargeWhichOpensThePhotosOnePagePerPhotoAndATapCloses() {
         MomentsListActivity feed = openFeed(2);
-        row(feed, 1).findViewById(R.id.moments_img).performClick();
+        View photos1 = row(feed, 1);
+        android.widget.GridView strip = photos1.findViewById(R.id.gridview);
+        strip.performItemClick(null, 1, 1);
+        String second = (String) ((Moment) feed.moments.get(1)).getImageUris().get(1);
+        assertEquals(second, photos1.findViewById(R.id.moments_img).getTag(R.id.core_image_url));
+        photos1.findViewById(R.id.moments_img).performClick();
         Intent pager = shadowOf(feed).getNextStartedActivity();
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals(2, pager.getStringArrayListExtra("uris").size());

@@ -16,6 +16,8 @@ import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.TestSupport;
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.db.dao.CigaretteDao;
+import com.selrorel.cigaretteholder.history.HistoryTest;
+import com.selrorel.cigaretteholder.main.MainActivity;
 import com.selrorel.cigaretteholder.wxapi.WXEntryActivity;
 
 import java.util.Locale;
@@ -72,9 +74,12 @@ public class AccountTest {
     }
 
     @Test
-    public void phoneLoginChecksFieldsAndPasswordThenStoresSession() {
+    public void phoneLoginChecksFieldsAndPasswordThenStoresSession() throws Exception {
         Map<String, Object> account = UserCalls.create("8613800000001", pwd("secret1"), null, null);
-        LoginActivity login = loginScreen().get();
+        MainActivity main = HistoryTest.mainActivity();
+        click(main, R.id.main_setting_tab);
+        click(main, 2131428109);
+        LoginActivity login = (LoginActivity) open(shadowOf(main).getNextStartedActivity());
         click(login, R.id.login_button);
         assertEquals(login.getString(R.string.incompleted_info), ShadowToast.getTextOfLatestToast());
 
@@ -90,6 +95,10 @@ public class AccountTest {
         assertTrue(AppUtils.isLoggedIn());
         assertEquals(account.get("token"), AppUtils.getUserInfo().getToken());
         assertEquals(pwd("secret1"), login.getSharedPreferences("USER_INFO", 0).getString("login_pwd", null));
+        click(main, R.id.main_home_tab);
+        click(main, R.id.main_setting_tab);
+        TestSupport.settle();
+        assertEquals(main.getString(2131230864), text(main, 2131428111));
     }
 
     @Test

@@ -66,6 +66,9 @@ public class ScannerTest {
     @Before
     public void openScanner() {
         TestSupport.startServer();
+        if (CameraManager.getInstance() != null) {
+            CameraManager.getInstance().closeDriver(); // one another scanner screen kept open (the promotion scanner does)
+        }
         CigaretteDao.open().delete(CigaretteDao.TABLE_STORE, null, null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
@@ -84,9 +87,13 @@ public class ScannerTest {
         }
     }
 
-    /** The camera delivers one frame showing the barcode inside the viewfinder. */
+    /**
+     * The camera delivers one frame showing the barcode inside the viewfinder. The screen is portrait, so the
+     * landscape frame holds the picture turned 90° back from how it is shown.
+     */
     private void showBarcode(String code) throws Exception {
         Camera.Size size = OpenedCamera.last.getParameters().getPreviewSize();
+        assertEquals(90, shadowOf(OpenedCamera.last).getDisplayOrientation());
         Rect frame = CameraManager.getInstance().getFramingRectInPreview();
         byte[] yuv = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(yuv, 0, size.width * size.height, (byte) 0xF0);
@@ -94,7 +101,7 @@ public class ScannerTest {
         for (int y = 0; y < bars.getHeight(); y++) {
             for (int x = 0; x < bars.getWidth(); x++) {
                 if (bars.get(x, y)) {
-                    yuv[(frame.top + 10 + y) * size.width + frame.left + 10 + x] = 0x10;
+                    yuv[(size.height - 1 - (frame.left + 10 + x)) * size.width + frame.top + 10 + y] = 0x10;
                 }
             }
         }

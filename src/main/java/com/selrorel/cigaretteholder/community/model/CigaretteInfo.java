@@ -1,5 +1,7 @@
 package com.selrorel.cigaretteholder.community.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -29,6 +31,8 @@ public class CigaretteInfo implements Serializable {
 	private int ranking = 1;
 	private int promotion = 1;
 	private int likeNumber = 0;
+	/** Cached as Gson JSON under "tempCigaBrandApp" and read back by the server's key "isLike". */
+	@SerializedName("isLike")
 	private int likeState = 1;
 
 	public int getId() {
@@ -173,5 +177,10 @@ public class CigaretteInfo implements Serializable {
 
 	public void setLikeState(int likeState) {
 		this.likeState = likeState;
+	}
+
+	/** BrandQueryHandler's name for setLikeState (the key is "isLike"). */
+	public void setIsLike(int isLike) {
+		setLikeState(isLike);
 	}
 }

@@ -33,7 +33,7 @@ final class DetailLikeListener
     }
     this.adapter.activity.showMessage(null, 5000);
     // Sends 2 to like when the status is 0 or 1, otherwise 1 to unlike. The callback's onResult
-    // and onFinish both call dismissDialog.
+    // and onFailure both call dismissDialog.
     ApiClient.likeComment(this.adapter.activity, ((MomentExtra)this.adapter.items.get(this.position)).getId(), (((MomentExtra)this.adapter.items.get(this.position)).getLikeStatus() == 0) || (((MomentExtra)this.adapter.items.get(this.position)).getLikeStatus() == 1) ? 2 : 1, new DetailLikeCallback(this));
   }
 }

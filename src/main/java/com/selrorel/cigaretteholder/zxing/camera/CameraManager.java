@@ -33,6 +33,8 @@ public final class CameraManager {
 	private Rect framingRect;
 	private Rect framingRectInPreview;
 	private boolean previewing;
+	/** Screen taller than wide: the camera's landscape frames are shown, and decoded, turned 90° clockwise. */
+	private boolean portrait;
 	private final PreviewCallback previewCallback;
 	private final AutoFocusCallback autoFocusCallback;
 
@@ -73,6 +75,10 @@ public final class CameraManager {
 			Camera.Size size = parameters.getPreviewSize();
 			cameraResolution = new Point(size.width, size.height);
 			framingRectInPreview = null;
+			portrait = screenResolution.y > screenResolution.x;
+			if (portrait) {
+				camera.setDisplayOrientation(90);
+			}
 		}
 		camera.setPreviewDisplay(holder);
 	}
@@ -153,22 +159,39 @@ public final class CameraManager {
 		return framingRect;
 	}
 
-	/** The viewfinder rectangle in preview frame coordinates (null before the camera opened). */
+	/**
+	 * The viewfinder rectangle in preview frame coordinates, as the frame is shown (turned when
+	 * portrait); null before the camera opened.
+	 */
 	public Rect getFramingRectInPreview() {
 		if (framingRectInPreview == null && cameraResolution != null) {
 			Rect rect = new Rect(getFramingRect());
-			rect.left = rect.left * cameraResolution.x / screenResolution.x;
-			rect.right = rect.right * cameraResolution.x / screenResolution.x;
-			rect.top = rect.top * cameraResolution.y / screenResolution.y;
-			rect.bottom = rect.bottom * cameraResolution.y / screenResolution.y;
+			int shownWidth = portrait ? cameraResolution.y : cameraResolution.x;
+			int shownHeight = portrait ? cameraResolution.x : cameraResolution.y;
+			rect.left = rect.left * shownWidth / screenResolution.x;
+			rect.right = rect.right * shownWidth / screenResolution.x;
+			rect.top = rect.top * shownHeight / screenResolution.y;
+			rect.bottom = rect.bottom * shownHeight / screenResolution.y;
 			framingRectInPreview = rect;
 		}
 		return framingRectInPreview;
 	}
 
-	/** The part of a preview frame (YUV, luminance first) inside the viewfinder. */
+	/** The part of a preview frame (YUV, luminance first) inside the viewfinder, turned as shown. */
 	public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
 		Rect rect = getFramingRectInPreview();
+		if (portrait) {
+			byte[] turned = new byte[width * height];
+			for (int y = 0; y < height; y++) {
+				for (int x = 0; x < width; x++) {
+					turned[x * height + height - 1 - y] = data[y * width + x];
+				}
+			}
+			data = turned;
+			int shownWidth = height;
+			height = width;
+			width = shownWidth;
+		}
 		return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top,
 				rect.width(), rect.height(), false);
 	}

@@ -2,12 +2,15 @@ package com.selrorel.cigaretteholder.community.cigaproduct;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.view.SurfaceView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +23,10 @@ import com.selrorel.cigaretteholder.community.promotion.PromotionCapture;
 import com.selrorel.cigaretteholder.community.promotion.PromotionWebActivity;
 import com.selrorel.cigaretteholder.community.promotion.PromotionsActivity;
 import com.selrorel.cigaretteholder.main.MainActivity;
+import com.selrorel.cigaretteholder.zxing.camera.CameraManager;
 import com.github.mikephil.charting.a.b;
+
+import java.lang.reflect.Field;
 
 
 import org.junit.Before;
@@ -71,7 +77,7 @@ public class ProductsPromotionsTest {
     }
 
     @Test
-    public void promotionRowOpensTheScannerWhosePromoCodeOpensTheWebPage() {
+    public void promotionRowOpensTheScannerWhosePromoCodeOpensTheWebPage() throws Exception {
         PromotionsActivity promotions = Robolectric.buildActivity(PromotionsActivity.class, new Intent()).setup().get();
         ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 promotions.findViewById(R.id.listItem)).getRefreshableView();
@@ -88,10 +94,21 @@ public class ProductsPromotionsTest {
         assertEquals(PromotionWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(url, web.getStringExtra("url"));
 
+        // the camera previews once the surface is there; the flash button turns its torch on
         PromotionCapture offline = Robolectric.buildActivity(PromotionCapture.class, next).setup().get();
+        offline.surfaceCreated(((SurfaceView) offline.findViewById(R.id.preview_view)).getHolder());
+        Field opened = CameraManager.class.getDeclaredField("camera");
+        opened.setAccessible(true);
+        Camera camera = (Camera) opened.get(CameraManager.getInstance());
+        assertTrue(shadowOf(camera).isPreviewing());
+        offline.findViewById(R.id.flash_button).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         ConnectivityManager cm = (ConnectivityManager) offline.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         offline.handleDecodeResult(new Result(url, null, null, BarcodeFormat.QR_CODE));
         assertEquals("请联网重试", ShadowToast.getTextOfLatestToast());
+        offline.findViewById(R.id.close_button).performClick();
+        assertEquals(1001, shadowOf(offline).getResultCode());
+        CameraManager.getInstance().closeDriver(); // the screen keeps it open; the next test's scanner opens its own
     }
 }

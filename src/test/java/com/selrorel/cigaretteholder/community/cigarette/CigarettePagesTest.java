@@ -103,6 +103,19 @@ public class CigarettePagesTest {
     }
 
     @Test
+    public void communityPageShowsTheCachedLikeBeforeTheServerAnswers() {
+        String token = logIn();
+        CigaretteInfo cached = new CigaretteInfo();
+        cached.setLikeState(2);
+        com.github.mikephil.charting.a.b.a(org.robolectric.RuntimeEnvironment.getApplication(), "tempCigaBrandApp", YUXI,
+                new com.google.gson.Gson().toJson(cached), 0);
+        Store.put("cigalike/" + YUXI, token, Store.row("token", token)); // the server agrees, whenever it answers
+        CigaCommunityActivity page = Robolectric.buildActivity(CigaCommunityActivity.class,
+                withBarcode(CigaCommunityActivity.class, YUXI)).create().get();
+        assertEquals(2, page.likeState);
+    }
+
+    @Test
     public void detailAsksTheServerForAnUnknownBrandThenSetsItFrequent() {
         CigaDetailActivity detail = Robolectric.buildActivity(CigaDetailActivity.class,
                 withBarcode(CigaDetailActivity.class, ZHONGHUA)).setup().get();
