@@ -16,6 +16,8 @@ final class DelayedRefreshRunnable implements Runnable {
 		// Otherwise page 0 is fetched directly, leaving page and endReached as they are.
 		if( f.rankedItems.size()==0 ) {
 			f.rankingList.setRefreshing();
+			// Pull-to-refresh 2.1.1 calls the refresh listener only when a pull is released: load as it would.
+			new RefreshTask(f).execute();
 		}else {
 			b.a(f.getActivity()).post( "http://cigar-app.example/ch/cigaranking/all_data.action", ApiParams.pagedQueryParams(
 						0, f.pageSize),

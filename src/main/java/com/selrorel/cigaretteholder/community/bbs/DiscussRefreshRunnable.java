@@ -10,5 +10,7 @@ final class DiscussRefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		activity.listView.setRefreshing();
+		// Pull-to-refresh 2.1.1 calls the refresh listener only when a pull is released: load as it would.
+		new RefreshCommentsTask(activity).execute(new Void[0]);
 	}
 }

@@ -11,5 +11,7 @@ final class RefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		activity.listView.setRefreshing();
+		// Pull-to-refresh 2.1.1 calls the refresh listener only when a pull is released: load as it would.
+		new IdentifyCigaretteRefreshTask(activity).execute();
 	}
 }

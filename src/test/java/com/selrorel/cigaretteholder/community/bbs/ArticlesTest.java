@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.selrorel.cigaretteholder.community.model.ArticleComment;
 import com.selrorel.cigaretteholder.main.MainActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Locale;
 import java.util.Map;
 
@@ -74,7 +76,6 @@ public class ArticlesTest {
 
     /**
      * Pulls the view down (or up) as the user's gesture does on release: the screen's own refresh listener runs.
-     * (Library 2.1.1's setRefreshing(), which the screens call when nothing is cached, only shows the spinner.)
      */
     private static void pull(PullToRefreshBase<?> view, boolean up) throws Exception {
         Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
@@ -119,7 +120,8 @@ public class ArticlesTest {
         } while (!IdentifyCigaretteActivity.class.getName().equals(next.getComponent().getClassName()));
 
         IdentifyCigaretteActivity list = open(IdentifyCigaretteActivity.class, next);
-        pull(list.listView, false);
+        // Nothing cached: page 0 loads 500 ms after the screen opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         TestSupport.waitFor(() -> list.articles.size() == 20);
         assertTrue(list.getSharedPreferences("tempArticleList", 0).getString("list", "").contains("a1020"));
 
