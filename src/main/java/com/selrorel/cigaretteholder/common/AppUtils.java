@@ -459,12 +459,14 @@ public final class AppUtils {
 		CigaretteDao.getInstance().saveStoreItem(barcode, status, (int) (System.currentTimeMillis() / 1000), 0);
 	}
 
-	/** Before a brand becomes the frequent one, the other frequent brands go back to added (1). */
+	/**
+	 * Before a brand becomes the frequent one, the other frequent brands go back to added (1),
+	 * keeping their time.
+	 */
 	public static void resetCigarette(String barcode) {
-		int now = (int) (System.currentTimeMillis() / 1000);
 		for (BrandItem item : getBrandItems(false)) {
 			if (item.getStatus() == 2 && !item.getBarcode().equals(barcode)) {
-				CigaretteDao.getInstance().saveStoreItem(item.getBarcode(), 1, now, 0);
+				CigaretteDao.getInstance().saveStoreItem(item.getBarcode(), 1, item.getUpdateTime(), 0);
 			}
 		}
 	}
@@ -567,8 +569,16 @@ public final class AppUtils {
 		return getBrandItems(unsyncedOnly);
 	}
 
+	/** The store, the frequent brand (status 2) first and the others newest first: the scanner highlights slot 1. */
 	public static List<BrandItem> getRecentBrands(boolean unsyncedOnly) {
-		return getBrandItems(unsyncedOnly);
+		List<BrandItem> items = getBrandItems(unsyncedOnly);
+		for (int i = 0; i < items.size(); i++) {
+			if (items.get(i).getStatus() == 2) {
+				items.add(0, items.remove(i));
+				break;
+			}
+		}
+		return items;
 	}
 
 	/** Sets connectState. */

@@ -56,14 +56,12 @@ public class CommunityTest {
         freshState();
     }
 
-    /** Chinese locale, the app prepared, the server stand-in empty, signed out, no brands stored (the DAO outlives a test). */
+    /** Chinese locale, the app prepared, the server stand-in empty, signed out. */
     public static void freshState() {
         Locale.setDefault(Locale.CHINA);
         TestSupport.prepareApp();
         Store.clear();
         AppUtils.clearSession();
-        CigaretteDao.open().delete(CigaretteDao.TABLE_STORE, null, null);
-        CigaretteDao.open().delete(CigaretteDao.TABLE_BRAND, null, null);
     }
 
     /** A server account whose session the app holds, as after a login. */

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The history jobs (issue 7, jobs 1-3): the list from the drawer, the detail, the fragment in a host. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,6 @@ public class HistoryTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        CigaretteDao.open().delete(CigaretteDao.TABLE_HISTORY, null, null);
     }
 
     /** A stored day record daysAgo days back: score (strength) 45, 3 cigarettes, rate 45.67 %, cost 12.34. */
@@ -132,6 +132,17 @@ public class HistoryTest {
         assertEquals(View.INVISIBLE, detail.infoLayout.getVisibility());
         detail.arc.performClick();
         assertEquals(View.VISIBLE, detail.infoLayout.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void inChineseTheDetailDateReadsYearMonthDay() {
+        CigaretteRecord day = storeDay(0);
+        Intent intent = new Intent().putExtra("obj", day).putExtra("type", 0);
+        HistoryDetailActivity detail = Robolectric.buildActivity(HistoryDetailActivity.class, intent).setup().get();
+        assertEquals(day.getTimeYear() + "年" + day.getTimeMonth() + "月" + day.getTimeDay() + "日",
+                text(detail.getWindow().getDecorView(), 2131427652));
+        assertEquals("适中", text(detail.getWindow().getDecorView(), 2131427653));
     }
 
     @Test

@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.TestSupport;
 import com.selrorel.cigaretteholder.moments.model.Moment;
@@ -27,12 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import server.Png;
 import server.Store;
 
 /** Publishing from the feed: a camera photo in the grid, the text, the upload and the post, then the feed. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MomentsPublishTest {
 
     /**
@@ -107,6 +112,9 @@ public class MomentsPublishTest {
         }
         shadowOf(publish).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertEquals(2, publish.photoAdapter.getCount());
+        // the photo shows in the grid, decoded from its file by native graphics
+        ImageView cell = publish.photoAdapter.getView(0, null, grid).findViewById(R.id.photo_iv);
+        assertEquals(Color.rgb(200, 30, 30), ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(4, 4));
 
         publish.contentInput.setText("新烟嘴到了");
         publish.findViewById(R.id.publish_submit).performClick();

@@ -49,8 +49,6 @@ public class SettingTest {
     public void setUp() {
         TestSupport.startServer();
         Store.clear();
-        CigaretteDao.open().delete(CigaretteDao.TABLE_HISTORY, null, null);
-        CigaretteDao.open().delete(CigaretteDao.TABLE_STORE, null, null);
         AppUtils.clearSession();
         AppUtils.resetDeviceInfo();
         AppUtils.saveDeviceInfo();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.selrorel.cigaretteholder.community.cigarette.CigaStoreActivity;
 import com.selrorel.cigaretteholder.community.model.CigaretteInfo;
 import com.selrorel.cigaretteholder.db.dao.CigaretteDao;
 import com.selrorel.cigaretteholder.zxing.camera.CameraManager;
+import java.time.Duration;
 import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
@@ -69,7 +71,6 @@ public class ScannerTest {
         if (CameraManager.getInstance() != null) {
             CameraManager.getInstance().closeDriver(); // one another scanner screen kept open (the promotion scanner does)
         }
-        CigaretteDao.open().delete(CigaretteDao.TABLE_STORE, null, null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
@@ -150,6 +151,24 @@ public class ScannerTest {
         Intent detail = waitForStarted();
         assertEquals("6900000000014", detail.getStringExtra("barcode"));
         assertNull(detail.getSerializableExtra("info"));
+    }
+
+    @Test
+    public void theFrequentBrandTakesTheFirstSlotAndABrandTurnedBackKeepsItsTime() throws Exception {
+        String[] codes = {"6900000000011", "6900000000012", "6900000000013", "6900000000014", "6900000000015"};
+        for (int i = 0; i < codes.length; i++) {
+            if (i == 4) { // the second brand becomes the frequent one: the first goes back to added
+                AppUtils.resetCigarette(codes[1]);
+                AppUtils.saveCigarette(codes[1], 2);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            }
+            AppUtils.saveCigarette(codes[i], i == 0 ? 2 : 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        start();
+        assertEquals(codes[1], scanner.findViewById(R.id.first_item_image).getTag());
+        assertEquals(codes[4], scanner.findViewById(R.id.second_item_image).getTag());
+        assertEquals(codes[3], scanner.findViewById(R.id.third_item_image).getTag());
     }
 
     @Test

@@ -65,14 +65,14 @@ public class CigaProductListActivity extends BaseActivity
 		String cached = b.b(this, "tempCigaProduct", "list", "", 0);
 		if (cached == null || cached.equals(""))
 		{
-			// Nothing to show yet: the spinner shows until page 0 is in.
+			// Nothing to show yet: the spinner shows while RefreshRunnable loads page 0.
 			handler.postDelayed(new RefreshRunnable(this), 500);
 		} else
 		{
 			products.addAll(Arrays.asList(new Gson().fromJson(cached, CigaProduct[].class)));
 			emptyHint.setVisibility(View.GONE);
+			loadProducts(0, 20);
 		}
-		loadProducts(0, 20);
 		adapter = new ProductAdapter(this, products);
 		refreshListView.setAdapter(adapter);
 	}

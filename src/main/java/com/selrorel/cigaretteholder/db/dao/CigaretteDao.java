@@ -40,9 +40,17 @@ public final class CigaretteDao extends SQLiteOpenHelper {
 		super(context, DB_NAME, null, DB_VERSION);
 	}
 
-	/** Gives the DAO the application context; AppUtils.init calls it when the app starts. */
-	public static void setContext(Context context) {
-		appContext = context.getApplicationContext();
+	/**
+	 * Gives the DAO the application context; AppUtils.init calls it when the app starts. A new
+	 * application (a new process, or each test's) drops the database opened for the old one.
+	 */
+	public static synchronized void setContext(Context context) {
+		Context app = context.getApplicationContext();
+		if (instance != null && app != appContext) {
+			instance.close();
+			instance = null;
+		}
+		appContext = app;
 	}
 
 	public static synchronized CigaretteDao getInstance() {

@@ -1,6 +1,7 @@
 package com.selrorel.cigaretteholder.community.cigaproduct;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,10 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.SurfaceView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,6 +32,7 @@ import com.selrorel.cigaretteholder.zxing.camera.CameraManager;
 import com.github.mikephil.charting.a.b;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 
 import org.junit.Before;
@@ -65,15 +71,30 @@ public class ProductsPromotionsTest {
     public void productListLoadsPagesUntilNoMoreAndOpensARow() {
         CigaProductListActivity list = Robolectric.buildActivity(CigaProductListActivity.class, new Intent()).setup().get();
         CommunityTest.await(() -> list.products.size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CommunityTest.await(() -> !list.refreshListView.isRefreshing());
         assertNotNull(b.b(list, "tempCigaProduct", "list", null, 0));
-        new ProductListRefreshListener(list).onPullUpToRefresh(list.refreshListView);
+        pullUp(list.refreshListView);
         CommunityTest.await(() -> list.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(list.refreshListView.isRefreshing());
 
         ListView rows = list.refreshListView.getRefreshableView();
         rows.performItemClick(null, 2, 2);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(CigaProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(list.products.get(1).getUid(), next.getStringExtra("cigaProductUid"));
+    }
+
+    /** A finger drawn up the list from near its bottom, as a user pulls at the list's end. */
+    static void pullUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y - 600, 0));
     }
 
     @Test
