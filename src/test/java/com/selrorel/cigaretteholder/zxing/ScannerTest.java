@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +26,7 @@ import com.selrorel.cigaretteholder.community.cigarette.CigaStoreActivity;
 import com.selrorel.cigaretteholder.community.model.CigaretteInfo;
 import com.selrorel.cigaretteholder.db.dao.CigaretteDao;
 import com.selrorel.cigaretteholder.zxing.camera.CameraManager;
-import java.time.Duration;
+import com.store.data.model.BrandItem;
 import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
@@ -156,15 +155,17 @@ public class ScannerTest {
     @Test
     public void theFrequentBrandTakesTheFirstSlotAndABrandTurnedBackKeepsItsTime() throws Exception {
         String[] codes = {"6900000000011", "6900000000012", "6900000000013", "6900000000014", "6900000000015"};
-        for (int i = 0; i < codes.length; i++) {
-            if (i == 4) { // the second brand becomes the frequent one: the first goes back to added
-                AppUtils.resetCigarette(codes[1]);
-                AppUtils.saveCigarette(codes[1], 2);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            }
-            AppUtils.saveCigarette(codes[i], i == 0 ? 2 : 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        for (int i = 0; i < 4; i++) { // synced from the server: the first is the frequent one, all long ago
+            BrandItem item = new BrandItem();
+            item.setBarcode(codes[i]);
+            item.setStatus(i == 0 ? 2 : 1);
+            item.setUpdateTime(100 * (i + 1));
+            AppUtils.saveBrandItem(item);
         }
+        // the second brand becomes the frequent one, the first goes back to added; then one more is added
+        AppUtils.resetCigarette(codes[1]);
+        AppUtils.saveCigarette(codes[1], 2);
+        AppUtils.saveCigarette(codes[4], 1);
         start();
         assertEquals(codes[1], scanner.findViewById(R.id.first_item_image).getTag());
         assertEquals(codes[4], scanner.findViewById(R.id.second_item_image).getTag());
