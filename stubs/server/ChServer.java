@@ -36,6 +36,8 @@ public class ChServer {
             .serializeNulls().disableHtmlEscaping().create();
 
     private static final Map<String, Call> ROUTES = new ConcurrentHashMap<>();
+    /** The full URL (scheme included) of the last request to each path. */
+    public static final Map<String, String> LAST_URL = new ConcurrentHashMap<>();
     private static boolean registered;
     private static HttpServer server;
     private static ExecutorService pool;
@@ -123,6 +125,7 @@ public class ChServer {
             }
             String path = uri.getRawPath() == null ? "/" : uri.getRawPath();
             Req req = new Req(ex.getRequestMethod(), url, path);
+            LAST_URL.put(path, url);
             parseForm(uri.getRawQuery(), req);
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");

@@ -68,6 +68,9 @@ public class CoreCalls {
 
     /** The user's store, one page (start = page index). */
     static String allStore(Req req) {
+        if (UserCalls.account(req.token()) == null) {
+            return ChServer.err(1003, "not logged in");
+        }
         return ChServer.ok(Store.page(Store.rows("cigastore/" + req.token()), req));
     }
 

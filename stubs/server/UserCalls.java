@@ -67,7 +67,7 @@ public class UserCalls {
         return loginAnswer(row);
     }
 
-    /** Texts a new 6-digit code to "86" + 11 digits; the answer's info is the code. */
+    /** Texts a new 6-digit code to "86" + 11 digits (printed here); the answer's info is the code only when debug=true. */
     static String smsCode(Req req) {
         String tel = req.get("tel", "");
         if (!tel.matches("86\\d{11}")) {
@@ -75,7 +75,8 @@ public class UserCalls {
         }
         String code = String.valueOf(100000 + RANDOM.nextInt(900000));
         Store.put("smscode", tel, Store.row("tel", tel, "code", code));
-        return ChServer.ok(code);
+        System.out.println("SMS to " + tel + ": " + code);
+        return ChServer.ok("true".equals(req.get("debug")) ? code : null);
     }
 
     /** The code last texted to tel matches (it is used up when it does). */

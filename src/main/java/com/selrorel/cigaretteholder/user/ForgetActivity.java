@@ -77,7 +77,7 @@ public class ForgetActivity extends BaseActivity {
 			try {
 				activity.tipText.setText("\u6b63\u5728\u83b7\u53d6\u9a8c\u8bc1\u7801...");
 				com.github.mikephil.charting.a.b.a(activity)
-						.get(MessageFormat.format("http://vendor.example/ch/verifycode/register_sms_verify.action?device=YOUR_DEVICE_ID&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&debug=true&tel={0}",
+						.get(MessageFormat.format("http://vendor.example/ch/verifycode/register_sms_verify.action?device=YOUR_DEVICE_ID&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&tel={0}",
 						URLEncoder.encode("86" + activity.phone, "UTF-8")), new ForgetVerifyCodeCallback(activity));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -97,7 +97,7 @@ public class ForgetActivity extends BaseActivity {
 			try {
 				password = com.github.mikephil.charting.a.b.b(password);
 				com.github.mikephil.charting.a.b.a(activity)
-						.get(MessageFormat.format("http://vendor.example/ch/user/tel_forget.action?device=YOUR_DEVICE_ID&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&verifyCode={0}&tel={1}&pwd={2}",
+						.get(MessageFormat.format("https://vendor.example/ch/user/tel_forget.action?device=YOUR_DEVICE_ID&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&verifyCode={0}&tel={1}&pwd={2}",
 						URLEncoder.encode(code, "UTF-8"), URLEncoder.encode("86" + activity.phone, "UTF-8"),
 						URLEncoder.encode(password, "UTF-8")), new ResetPasswordCallback(activity));
 			} catch (Exception e) {

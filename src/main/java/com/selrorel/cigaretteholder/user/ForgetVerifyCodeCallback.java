@@ -36,9 +36,6 @@ final class ForgetVerifyCodeCallback extends BaseJsonHttpResponseHandler
         	b.a(this.activity, "USER_INFO",
                     "register_tel_number",
                     "86" + this.activity.phoneInput.getText().toString().trim(), 0);
-        	b.a(this.activity, "USER_INFO",
-                    "register_verify_code", JsonParser.getString(response, "info",
-                    (String) null), 0);
         	 
             ForgetActivity.setStep(this.activity, 1);
             this.activity.countdown = 60;

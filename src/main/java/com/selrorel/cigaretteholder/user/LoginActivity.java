@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements
 		AppUtils.resetUser();
 		AppUtils.getUser().setToken(JsonHelper.optString(response, "token", (String) null));
 		AppUtils.getUser().setLoginType(1);
-		AppUtils.getUser().setPhone("86" + activity.phone.trim());
+		AppUtils.getUser().setPhone((AppUtils.isChinaUser(activity) ? "86" : "") + activity.phone.trim());
 		JSONObject profile = JsonHelper.optJSONObject(response, "profile", new JSONObject());
 		JSONObject user = JsonHelper.optJSONObject(response, "user", new JSONObject());
 		JSONObject device = JsonHelper.optJSONObject(response, "chdevice", new JSONObject());

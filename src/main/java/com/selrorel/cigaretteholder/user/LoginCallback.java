@@ -5,6 +5,7 @@ import android.widget.Toast;
 import org.apache.http.Header;
 
 import com.selrorel.cigaretteholder.R;
+import com.selrorel.cigaretteholder.common.AppUtils;
 import com.github.mikephil.charting.a.b;
 import com.common.util.json.parse.JsonParser;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
@@ -28,7 +29,7 @@ final class LoginCallback extends BaseJsonHttpResponseHandler {
 				+ (object == null ? null : object.toString()));
 		if (JsonParser.getInt(response, "ret", 999) == 0) {
 			b.a(this.activity, "USER_INFO", "login_account",
-					"86" + this.activity.phone.trim(), 0);
+					(AppUtils.isChinaUser(this.activity) ? "86" : "") + this.activity.phone.trim(), 0);
 			b.a(this.activity, "USER_INFO", "login_pwd",
 					this.activity.encryptedPassword.trim(), 0);
 			LoginActivity.onLoginSuccess(this.activity, response);

@@ -30,7 +30,7 @@ final class QqLoginListener implements IUiListener {
 		activity.qqAuthStore.setNickname(json.optString("nickname"));
 		activity.qqAuthStore.setAvatarUrl(json.optString("figureurl_qq_2"));
 		b.a(activity).post(
-				"http://api.example/ch/thirdparty/qq_login.action",
+				"https://api.example/ch/thirdparty/qq_login.action",
 				ApiParams.thirdPartyLoginParams(activity.qqAuthStore.getOpenId(),
 						activity.qqAuthStore.getAccessToken(), activity.qqAuthStore.getExpiresIn(),
 						activity.qqAuthStore.getNickname(), activity.qqAuthStore.getAvatarUrl()),

@@ -46,7 +46,7 @@ final class QqUserInfoListener implements IUiListener {
 		JSONObject json = (JSONObject) object;
 		activity.oauthStore.setNickname(json.optString("nickname"));
 		activity.oauthStore.setAvatarUrl(json.optString("figureurl_qq_2"));
-		b.a(activity).post("http://api.example/ch/thirdparty/qq_login.action",
+		b.a(activity).post("https://api.example/ch/thirdparty/qq_login.action",
 				ApiParams.thirdPartyLoginParams(activity.oauthStore.getOpenId(), activity.oauthStore.getAccessToken(),
 						activity.oauthStore.getExpiresIn(), activity.oauthStore.getNickname(),
 						activity.oauthStore.getAvatarUrl()),

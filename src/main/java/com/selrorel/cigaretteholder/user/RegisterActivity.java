@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseActivity {
 				try {
 					activity.statusText.setText("\u6b63\u5728\u83b7\u53d6\u9a8c\u8bc1\u7801...");
 					com.github.mikephil.charting.a.b.a(activity)
-							.get(MessageFormat.format("http://vendor.example/ch/verifycode/register_sms_verify.action?device=YOUR_DEVICE_ID&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&debug=true&tel={0}",
+							.get(MessageFormat.format("http://vendor.example/ch/verifycode/register_sms_verify.action?device=YOUR_DEVICE_ID&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&tel={0}",
 							URLEncoder.encode("86" + activity.phoneNumber, "UTF-8")), new VerifyCodeResponseHandler(activity));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -243,7 +243,7 @@ public class RegisterActivity extends BaseActivity {
 			try {
 				activity.password = com.github.mikephil.charting.a.b.b(activity.password);
 				com.github.mikephil.charting.a.b.a(activity)
-						.get(MessageFormat.format("http://vendor.example/ch/user/tel_register.action?device=YOUR_DEVICE_ID&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&verifyCode={0}&tel={1}&pwd={2}&realName=default",
+						.get(MessageFormat.format("https://vendor.example/ch/user/tel_register.action?device=YOUR_DEVICE_ID&version=1.0.3&d_type=1&safe_code=YOUR_SAFE_CODE&verifyCode={0}&tel={1}&pwd={2}&realName=default",
 						URLEncoder.encode(code, "UTF-8"), URLEncoder.encode("86" + activity.phoneNumber, "UTF-8"),
 						URLEncoder.encode(activity.password, "UTF-8")), new PhoneRegisterResponseHandler(activity));
 			} catch (Exception e) {

@@ -164,13 +164,13 @@ public class RegisterByAccountActivity extends BaseActivity {
 	static void submitRegister(RegisterByAccountActivity activity) {
 		activity.email = activity.emailInput.getText().toString();
 		activity.confirmPassword = activity.passwordInput.getText().toString().trim();
-		activity.encryptedPassword = activity.confirmInput.getText().toString();
+		activity.encryptedPassword = activity.confirmInput.getText().toString().trim();
 		if (activity.email != null && activity.confirmPassword != null && activity.encryptedPassword != null
 				&& activity.confirmPassword.equals(activity.encryptedPassword)) {
 			try {
 				activity.encryptedPassword = com.github.mikephil.charting.a.b.b(activity.encryptedPassword);
 				com.github.mikephil.charting.a.b.a(activity)
-						.post("http://vendor.example/ch/user/account_register.action",
+						.post("https://vendor.example/ch/user/account_register.action",
 						ApiParams.accountRegisterParams(activity.email, activity.encryptedPassword), new RegisterResponseHandler(activity));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -33,8 +33,7 @@ final class ResetPasswordCallback extends BaseJsonHttpResponseHandler {
 					JsonParser.getString(
 							response,
 							"errMsg",
-							this.activity.getResources().getString(
-									R.string.str_tip_login_account_error)), 0)
+							"重设密码成功"), 0)
 					.show();
 			this.activity.tipText.setText("重设密码成功，正在跳转...");
 			AppUtils.clearSession();

@@ -37,9 +37,6 @@ final class SendSmsCodeCallback extends BaseJsonHttpResponseHandler {
 					"register_tel_number", "86"
 							+ this.listener.activity.phoneInput.getText()
 									.toString().trim(), 0);
-			b.a(this.listener.activity, "USER_INFO",
-					"register_verify_code", JsonParser.getString(response,
-							"info", (String) null), 0);
 			Toast.makeText(this.listener.activity, "验证码已发送到您的手机，请注意查收",
 					1000).show();
 
@@ -48,8 +45,7 @@ final class SendSmsCodeCallback extends BaseJsonHttpResponseHandler {
 			long j = System.currentTimeMillis();
 			Notification notification = new Notification.Builder(this.listener.activity
 					.getApplicationContext()).setSmallIcon(R.drawable.ic_launcher).setTicker("示例公司").setWhen(j)
-					.setContentTitle("示例公司").setContentText("注册验证码："
-					+ JsonParser.getString(response, "info", (String) null)
+					.setContentTitle("示例公司").setContentText("注册验证码已发送到您的手机"
 					+ "。【示例公司】").build();
 			notificationManager.notify((int) (Math.random() * 1000), notification);
 			return;

@@ -17,7 +17,7 @@ final class SendSmsCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (view != null) {
+		if (view == null) {
 			b.a(this.activity, MainActivity.class, 1, true);
 		} else if (ForgetPwdActivity.getCountdown(this.activity) <= 0) {
 			this.activity.phone = this.activity.phoneInput.getText().toString();
@@ -27,7 +27,7 @@ final class SendSmsCodeClickListener implements View.OnClickListener {
 			}
 			try {
 				String url = MessageFormat
-						.format("http://api.example/ch/verifycode/register_sms_verify.action?device=YGH123412ERD45IJK5&version=1.0.3&d_type=1&safe_code=SAFE_CODE_PLACEHOLDER&debug=true&tel={0}",
+						.format("http://api.example/ch/verifycode/register_sms_verify.action?device=YGH123412ERD45IJK5&version=1.0.3&d_type=1&safe_code=SAFE_CODE_PLACEHOLDER&tel={0}",
 								"86" + this.activity.phone);
 				b.a(this.activity).get(url,
 						new SendSmsCodeCallback(this));

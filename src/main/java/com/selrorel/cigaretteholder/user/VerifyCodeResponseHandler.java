@@ -7,7 +7,7 @@ import com.common.util.json.parse.JsonParser;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 /**
- * Answer of register_sms_verify.action for the phone register screen: on success the code is kept, the main button
+ * Answer of register_sms_verify.action for the phone register screen: on success the main button
  * turns to "register" and a 60 s countdown (CountdownTask, once a second) runs until a resend is offered.
  */
 final class VerifyCodeResponseHandler extends BaseJsonHttpResponseHandler {
@@ -27,7 +27,6 @@ final class VerifyCodeResponseHandler extends BaseJsonHttpResponseHandler {
 		b.e("REGISTER_SMS --> " + response);
 		if (JsonParser.getInt(response, "ret", 999) == 0) {
 			b.a(activity, "USER_INFO", "register_tel_number", "86" + activity.phoneInput.getText().toString().trim(), 0);
-			b.a(activity, "USER_INFO", "register_verify_code", JsonParser.getString(response, "info", (String) null), 0);
 			RegisterActivity.markCodeSent(activity, 1);
 			activity.countdownSeconds = 60;
 			new Thread(new Runnable() {

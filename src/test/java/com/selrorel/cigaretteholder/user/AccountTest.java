@@ -1,7 +1,9 @@
 package com.selrorel.cigaretteholder.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,8 @@ import android.widget.TextView;
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.TestSupport;
 import com.selrorel.cigaretteholder.common.AppUtils;
+import com.selrorel.cigaretteholder.common.api.ActionCallback;
+import com.selrorel.cigaretteholder.common.api.DataSyncApi;
 import com.selrorel.cigaretteholder.db.dao.CigaretteDao;
 import com.selrorel.cigaretteholder.history.HistoryTest;
 import com.selrorel.cigaretteholder.main.MainActivity;
@@ -28,10 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ChServer;
 import server.Store;
 import server.UserCalls;
 
@@ -127,6 +133,7 @@ public class AccountTest {
         assertNotNull(account);
         assertEquals(account.get("token"), AppUtils.getUserInfo().getToken());
         assertTrue(((Map<?, ?>) account.get("profile")).get("nickName").toString().startsWith("QQ "));
+        assertTrue(ChServer.LAST_URL.get("/ch/thirdparty/qq_login.action").startsWith("https://"));
     }
 
     @Test
@@ -142,6 +149,7 @@ public class AccountTest {
         TestSupport.waitFor(login::isFinishing);
         assertNotNull(Store.get("accounts", "wechat:code-YOUR_WECHAT_APP_ID"));
         assertTrue(AppUtils.isLoggedIn());
+        assertTrue(ChServer.LAST_URL.get("/ch/thirdparty/wechat_login.action").startsWith("https://"));
     }
 
     @Test
@@ -152,6 +160,7 @@ public class AccountTest {
         TestSupport.waitFor(login::isFinishing);
         assertTrue(AppUtils.isLoggedIn());
         assertEquals(1, Store.rows("accounts").size());
+        assertTrue(ChServer.LAST_URL.get("/ch/thirdparty/weibo_login.action").startsWith("https://"));
     }
 
     @Test
@@ -166,13 +175,14 @@ public class AccountTest {
         type(register, 2131428092, "13800000003");
         click(register, 2131428100);
         TestSupport.waitFor(() -> register.codeSent == 1);
-        String code = register.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE).getString("register_verify_code", null);
-        type(register, 2131428096, code);
+        assertNull(register.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE).getString("register_verify_code", null));
+        type(register, 2131428096, (String) Store.get("smscode", "8613800000003").get("code"));
         type(register, 2131428099, "secret3");
         click(register, 2131428100);
         TestSupport.waitFor(register::isFinishing);
         assertEquals(1002, shadowOf(register).getResultCode());
         assertEquals(pwd("secret3"), Store.get("accounts", "8613800000003").get("pwd"));
+        assertTrue(ChServer.LAST_URL.get("/ch/user/tel_register.action").startsWith("https://"));
         assertTrue(AppUtils.isLoggedIn());
     }
 
@@ -201,6 +211,7 @@ public class AccountTest {
         TestSupport.waitFor(register::isFinishing);
         assertEquals("Register successfully.", text(register, 2131428226));
         assertEquals(pwd("secret4"), Store.get("accounts", "someone@example.com").get("pwd"));
+        assertTrue(ChServer.LAST_URL.get("/ch/user/account_register.action").startsWith("https://"));
     }
 
     @Test
@@ -213,11 +224,40 @@ public class AccountTest {
         click(forget, R.id.forget_next);
         TestSupport.waitFor(() -> forget.step == 1);
         assertEquals(View.VISIBLE, forget.codeLayout.getVisibility());
-        String code = forget.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE).getString("register_verify_code", null);
-        type(forget, R.id.forget_code, code);
+        assertNull(forget.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE).getString("register_verify_code", null));
+        type(forget, R.id.forget_code, (String) Store.get("smscode", "8613800000005").get("code"));
         type(forget, R.id.forget_password, "new-secret");
         click(forget, R.id.forget_next);
         TestSupport.waitFor(forget::isFinishing);
         assertEquals(pwd("new-secret"), Store.get("accounts", "8613800000005").get("pwd"));
+        assertTrue(ChServer.LAST_URL.get("/ch/user/tel_forget.action").startsWith("https://"));
+    }
+
+    @Test
+    public void smsCodeScreenRequestsTheCodeWithoutKeepingIt() {
+        ForgetPwdActivity screen = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(screen, R.id.forgetpwd_phone, "13800000006");
+        click(screen, R.id.forgetpwd_send);
+        TestSupport.waitFor(() -> "\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001\u5230\u60a8\u7684\u624b\u673a\uff0c\u8bf7\u6ce8\u610f\u67e5\u6536"
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertNotNull(Store.get("smscode", "8613800000006"));
+        assertNull(screen.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE).getString("register_verify_code", null));
+    }
+
+    @Test
+    public void storeDownloadRefusedByTheServerIsAFailure() {
+        String[] result = new String[1];
+        DataSyncApi.fetchUserData(RuntimeEnvironment.getApplication(), new ActionCallback() {
+            public void onSuccess() {
+                result[0] = "success";
+            }
+
+            public void onFailure() {
+                result[0] = "failure";
+            }
+        });
+        TestSupport.waitFor(() -> result[0] != null);
+        assertEquals("failure", result[0]);
     }
 }

@@ -163,7 +163,7 @@ public class DataSyncApi extends ApiParams {
         params.put("weiboHeadImg", str3);
         params.put("weiboAccessToken", str4);
         params.put("weiboExpires", i);
-        client.post("http://api.example/ch/thirdparty/weibo_login.action", params, new WeiboLoginHandler(loginCallback, context));
+        client.post("https://api.example/ch/thirdparty/weibo_login.action", params, new WeiboLoginHandler(loginCallback, context));
     }
 
     public static void loginWechat(Context context, String str, String str2, LoginCallback loginCallback) {
@@ -171,6 +171,6 @@ public class DataSyncApi extends ApiParams {
         baseParams();
         params.put("wechatCode", str);
         params.put("wechatState", str2);
-        client.post("http://api.example/ch/thirdparty/wechat_login.action", params, new WechatLoginHandler(loginCallback, context));
+        client.post("https://api.example/ch/thirdparty/wechat_login.action", params, new WechatLoginHandler(loginCallback, context));
     }
 }

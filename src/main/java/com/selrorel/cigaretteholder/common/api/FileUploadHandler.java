@@ -25,9 +25,12 @@ final class FileUploadHandler extends BaseJsonHttpResponseHandler {
     public final void onSuccess(int i, Header[] headerArr, String str, Object obj) {
         com.github.mikephil.charting.a.b.e("COMMON_FILE_UPLOAD>>>onSuccess>>>" + str);
         if (this.callback != null) {
-            JsonParser.getInt(str, "ret", 999);
             JsonParser.getString(str, "errMsg", this.context.getResources().getString(2131230751));
-            this.callback.onSuccess(JsonParser.getString(str, "info", null));
+            if (JsonParser.getInt(str, "ret", 999) == 0) {
+                this.callback.onSuccess(JsonParser.getString(str, "info", null));
+            } else {
+                this.callback.onFailure();
+            }
         }
     }
 

@@ -36,7 +36,11 @@ final class StoreDownloadHandler extends BaseJsonHttpResponseHandler {
         }
         if (this.callback != null) {
             JsonParser.getString(str, "errMsg", this.context.getResources().getString(2131230751));
-            this.callback.onSuccess();
+            if (JsonParser.getInt(str, "ret", 999) == 0) {
+                this.callback.onSuccess();
+            } else {
+                this.callback.onFailure();
+            }
         }
     }
 
