@@ -23,8 +23,8 @@ final class BindingStateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// pendingType is read when this runs, not when it was posted. A newer write replaces a
-		// code that has not run yet.
+		// Each post sets pendingType on the main thread just before this runs, so it reads the code
+		// it was posted with.
 		switch (BindingGifActivity.pendingType) {
 		// 搜索到设备
 		case 1001:
@@ -35,12 +35,8 @@ final class BindingStateRunnable implements Runnable {
 		case 1002:
 			activity.scanStatusText.setText(activity.getResources().getString(
 					R.string.binding_state_3));
-			try {
-				// Keeps the bound message on screen for 2 seconds before the screen is left.
-				Thread.sleep(2000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			// Keeps the bound message on screen for 2 seconds before the screen is left.
+			BindingGifActivity.handler.postDelayed(() -> {
 			// The "type" extra defaults to 1. Type 1 returns 3001 to the caller, and type 2 goes
 			// to RegisterActivity or MainActivity depending on login.
 			switch (activity.getIntent().getIntExtra("type", 1)) {
@@ -69,6 +65,7 @@ final class BindingStateRunnable implements Runnable {
 			default:
 				break;
 			}
+			}, 2000);
 			break;
 
 		// Gif动画阶段

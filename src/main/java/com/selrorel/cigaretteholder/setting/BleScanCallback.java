@@ -26,10 +26,9 @@ final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 				|| !device.getName().equals("SelrorelCH")) {
 			return;
 		}
-		// 1001 means a device was found. pendingType is set before the post so the task reads the
-		// new code.
-		BindingGifActivity.pendingType = 1001;
-		BindingGifActivity.handler.post(activity.timeoutTask);
+		// 1001 means a device was found. pendingType is set when the posted task runs, so each task
+		// reads its own code.
+		BindingGifActivity.handler.post(() -> { BindingGifActivity.pendingType = 1001; activity.timeoutTask.run(); });
 
 		// 判断设备是否已经绑定
 		if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
@@ -59,8 +58,7 @@ final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 			AppUtils.saveConfig();
 			AppUtils.onDeviceBound();
 
-			BindingGifActivity.pendingType = 1002;
-			BindingGifActivity.handler.post(activity.timeoutTask);
+			BindingGifActivity.handler.post(() -> { BindingGifActivity.pendingType = 1002; activity.timeoutTask.run(); });
 		}
 	}
 

@@ -19,18 +19,15 @@ final class TagPollingRunnable implements Runnable {
 				// The tag is advanced by the posted task, not by this loop.
 				switch (Integer.parseInt("" + activity.gifView.getTag())) {
 				case 1:
-					BindingGifActivity.pendingType = 2001;
-					BindingGifActivity.handler.post(activity.timeoutTask);
+					BindingGifActivity.handler.post(() -> { BindingGifActivity.pendingType = 2001; activity.timeoutTask.run(); });
 					Thread.sleep(5000);
 					break;
 				case 2:
-					BindingGifActivity.pendingType = 2002;
-					BindingGifActivity.handler.post(activity.timeoutTask);
+					BindingGifActivity.handler.post(() -> { BindingGifActivity.pendingType = 2002; activity.timeoutTask.run(); });
 					Thread.sleep(5000);
 					break;
 				case 3:
-					BindingGifActivity.pendingType = 2003;
-					BindingGifActivity.handler.post(activity.timeoutTask);
+					BindingGifActivity.handler.post(() -> { BindingGifActivity.pendingType = 2003; activity.timeoutTask.run(); });
 					Thread.sleep(8000);
 					break;
 				}

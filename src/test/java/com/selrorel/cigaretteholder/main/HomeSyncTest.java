@@ -134,7 +134,7 @@ public class HomeSyncTest extends MainTestBase {
         shadowOf(holder).setBondState(BluetoothDevice.BOND_NONE);
         BluetoothAdapter.LeScanCallback scan = shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback();
         scan.onLeScan(holder, -40, new byte[0]);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertEquals(MAC, AppUtils.getDeviceInfo().getMac());
         assertTrue(AppUtils.getDeviceInfo().getFirstTime() > 0);
