@@ -1,5 +1,7 @@
 package com.selrorel.cigaretteholder.setting;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -28,7 +30,9 @@ final class DeviceWaitRunnable implements Runnable {
 					break;
 				}
 			}
-			fragment.getActivity().runOnUiThread(new Runnable() { public void run() {
+			// The fragment may have been detached during the wait; then nothing is left to update.
+			new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() {
+			if (!fragment.isAdded()) return;
 			((MainActivity) fragment.getActivity()).onResult(999);
 			AppUtils.onSyncFinished();
 			fragment.listener.onResult(999);

@@ -192,7 +192,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 		limitCountText.setTypeface(AppUtils.getTypeface());
 		cigaretteCountHint.setTypeface(AppUtils.getTypeface());
 		limitCountHint.setTypeface(AppUtils.getTypeface());
-		if (!AppUtils.isLoggedIn()) {
+		if (AppUtils.isLoggedIn()) {
 			nicknameText.setText(AppUtils.getUserInfo().getAccountName());
 		} else {
 			nicknameText.setText("");

@@ -34,7 +34,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * Reloads every field from stored user info and sets both count tags to 1. Runs in onCreate
-	 * and each time the window regains focus.
+	 * and each time the window regains focus with no seek bar open.
 	 */
 	private void refreshDisplay(){
 		// null, "-1" and empty all count as no nickname.
@@ -351,12 +351,12 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 	
 	/**
 	 * Regaining focus, for example on return from the nickname editor, reloads every field from
-	 * stored user info.
+	 * stored user info, unless a seek bar is open.
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		if (hasFocus) {
+		if (hasFocus && Integer.parseInt(cigaretteCountText.getTag()+"")!=2 && Integer.parseInt(limitCountText.getTag()+"")!=2) {
 			refreshDisplay();
 		}
 	}

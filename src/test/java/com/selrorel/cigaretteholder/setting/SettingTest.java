@@ -3,10 +3,12 @@ package com.selrorel.cigaretteholder.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -26,7 +28,9 @@ import com.selrorel.cigaretteholder.common.model.CigaretteRecord;
 import com.selrorel.cigaretteholder.db.dao.CigaretteDao;
 import com.selrorel.cigaretteholder.main.MainActivity;
 import com.selrorel.cigaretteholder.user.LoginActivity;
+import com.selrorel.cigaretteholder.user.RegisterActivity;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +163,28 @@ public class SettingTest {
     }
 
     @Test
+    public void syncWaitEndsQuietlyOnceTheTabIsDetached() {
+        new DeviceWaitRunnable(new SettingFragment()).run();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bindingShowsTheBoundTextThenOpensRegisterOnce() {
+        BindingGifActivity binding = Robolectric.buildActivity(BindingGifActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        BluetoothDevice holder = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(holder).setName("SelrorelCH");
+        shadowOf(holder).setBondState(BluetoothDevice.BOND_NONE);
+        binding.scanCallback.onLeScan(holder, -40, new byte[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(binding.getString(R.string.binding_state_3), text(binding, R.id.scan_status_tv));
+        assertFalse(binding.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(binding.isFinishing());
+        assertEquals(RegisterActivity.class.getName(), shadowOf(binding).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(binding).getNextStartedActivity());
+    }
+
+    @Test
     public void syncWithoutNetworkOnlyTellsSo() {
         logIn("8613800000009");
         AppUtils.getDeviceInfo().setMac("AA:BB:CC:DD:EE:FF");
@@ -186,6 +213,8 @@ public class SettingTest {
 
         profile.findViewById(R.id.profile_row_8).performClick();
         ((SeekBar) profile.findViewById(R.id.profile_row_8_seekbar)).setProgress(15);
+        profile.onWindowFocusChanged(false);
+        profile.onWindowFocusChanged(true);
         profile.findViewById(R.id.profile_row_9).performClick();
         assertEquals(15, AppUtils.getUserInfo().getDailyLimit());
 
@@ -214,7 +243,9 @@ public class SettingTest {
 
     @Test
     public void userInfoScreenCyclesStatusAndSavesCount() {
+        logIn("8613800000011");
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("8613800000011", text(info, R.id.setting_userinfo_nickname_text));
         assertEquals(info.getString(R.string.userinfo_setting_null), text(info, R.id.setting_userinfo_smoking_text));
         info.findViewById(R.id.setting_userinfo_smoking_row).performClick();
         assertEquals(1, AppUtils.getUserInfo().getSmokingStatus());
