@@ -405,7 +405,9 @@ public class MainActivity extends BleBaseActivity implements OnClickListener,
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved state reaches the fragment manager: a recreated activity would get the old
+		// three fragments back beside the three added below.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		instance = this;
 

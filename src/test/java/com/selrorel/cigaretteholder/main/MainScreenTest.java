@@ -57,6 +57,19 @@ public class MainScreenTest extends MainTestBase {
     }
 
     @Test
+    public void recreatedMainKeepsOneSetOfTabs() {
+        org.robolectric.android.controller.ActivityController<MainActivity> c = startMain();
+        c.recreate();
+        TestSupport.settle();
+        c.get().findViewById(R.id.main_setting_tab).performClick();
+        TestSupport.settle();
+        android.view.ViewGroup tabs = c.get().findViewById(R.id.main_listcontainer);
+        assertEquals(3, tabs.getChildCount());
+        assertTrue(AppUtils.getSettingFragments().get(0).isVisible());
+        assertFalse(AppUtils.getHomeFragments().get(0).isVisible());
+    }
+
+    @Test
     public void blowScreenOpensFromDrawerAndClosesOnBack() {
         MainActivity main = startMain().get();
         main.findViewById(R.id.main_drawerlayout_blow).performClick();
