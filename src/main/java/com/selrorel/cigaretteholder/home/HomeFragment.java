@@ -146,6 +146,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		int highest;
 		if(value == -1){
 			highest = 10;
+			value = 10;
 		}else{
 			highest = value+10;
 		}

@@ -80,6 +80,8 @@ public class HomeSyncTest extends MainTestBase {
         assertEquals("2", ((TextView) main.findViewById(R.id.staticsContent5)).getText().toString());
         main.findViewById(R.id.tab_month).performClick();
         assertEquals("2020Y-3M", ((TextView) main.findViewById(R.id.currentDate)).getText().toString());
+        // No limit set: the month axis still reaches the largest month, 7.
+        assertTrue(((com.github.mikephil.charting.charts.LineChart) chart).u().getAxisMax() >= 7);
     }
 
     @Test
