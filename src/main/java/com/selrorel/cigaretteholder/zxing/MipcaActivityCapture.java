@@ -223,6 +223,9 @@ public class MipcaActivityCapture extends ScannerBaseActivity implements
 						if (brandItems.get(i).f() == 2) {
 							firstItemImage.setBackgroundResource(R.drawable.shadow_img);
 							firstItemName.setTextColor(getResources().getColor(R.color.orange));
+						} else {
+							firstItemImage.setBackgroundResource(0);
+							firstItemName.setTextColor(0xFFFFFFFF);
 						}
 						b.a(ApiParams.imageUrl(brandItems.get(i).d()), firstItemImage, R.drawable.loading, R.drawable.loading);
 						break;
@@ -285,6 +288,9 @@ public class MipcaActivityCapture extends ScannerBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+		}
 		super.onDestroy();
 	}
 
@@ -357,6 +363,7 @@ public class MipcaActivityCapture extends ScannerBaseActivity implements
 			try {
 				beepPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
 			} catch (Exception e) {
+				beepPlayer.release();
 				beepPlayer = null;
 			}
 		}

@@ -139,9 +139,9 @@ public final class HistoryAdapter extends BaseAdapter {
 				startDate = b.b(date);
 				// 之前记录周起始日期
 				savedDate = b.b(b.a(((CigaretteRecord) records.get(position)).getYear() + "-" + ((CigaretteRecord) records.get(position)).getMonth() + "-" + ((CigaretteRecord) records.get(position)).getDay()));
-				// Divided by one week of milliseconds, 604,800,000, which fits in int, and
-				// truncated; e.g. 14 days apart gives 2.
-				timeDiff = (int)((startDate.getTime() - savedDate.getTime()) / (3600 * 24 * 1000 * 7));
+				// Divided by one week of milliseconds, 604,800,000, and rounded, so an hour's clock
+				// change between the two week starts still counts whole weeks; e.g. 14 days gives 2.
+				timeDiff = Math.round((startDate.getTime() - savedDate.getTime()) / (3600 * 24 * 1000 * 7f));
 				if (timeDiff == 0)
 					holder.statusText.setText(context.getResources().getString(2131230771));
 				else if (timeDiff > 0)
@@ -153,7 +153,7 @@ public final class HistoryAdapter extends BaseAdapter {
 				startDate = b.c(date);
 				// 之前记录周起始日期
 				savedDate = b.c(b.a(((CigaretteRecord) records.get(position)).getYear() + "-" + ((CigaretteRecord) records.get(position)).getMonth() + "-" + ((CigaretteRecord) records.get(position)).getDay()));
-				timeDiff = (int)((startDate.getTime() - savedDate.getTime()) / (3600 * 24 * 1000 * 7));
+				timeDiff = Math.round((startDate.getTime() - savedDate.getTime()) / (3600 * 24 * 1000 * 7f));
 				if (timeDiff == 0)
 					holder.statusText.setText(context.getResources().getString(2131230771));
 				else if (timeDiff > 0)
