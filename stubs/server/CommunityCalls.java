@@ -15,7 +15,7 @@ import java.util.Map;
  * comment. Liking and commenting need a login (a token); without one the answer is ret 1003.
  */
 public class CommunityCalls {
-    static void register() {
+    public static void register() {
         ChServer.route("/ch/cigaranking/all_data.action", CommunityCalls::ranking);
         ChServer.route("/ch/cigaranking/like_ciga.action", CommunityCalls::likeCiga);
         ChServer.route("/ch/cigaretteinfo/query_ciga_brand.action", CommunityCalls::queryBrand);

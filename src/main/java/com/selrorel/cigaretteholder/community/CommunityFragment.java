@@ -63,7 +63,7 @@ public class CommunityFragment extends BaseFragment implements
 	 */
 	Handler handler=null;
 
-	/** Index of the ranking page asked for last. RefreshTask resets it to 0. */
+	/** Index of the ranking page loaded last. RefreshTask resets it to 0. */
 	int page=0;
 
 	/** Rows asked for per ranking page. A shorter page ends the list. */

@@ -39,9 +39,9 @@ final class LoadMoreTask extends AsyncTask {
 			// Posted through the fragment's handler, so it needs onActivityCreated to have run.
 			f.handler.post(new RefreshCompleteRunnable(LoadMoreTask.this));
 		} else {
-			// Advances the page before sending. For example, page 0 becomes 1 and page 1 is
-			// requested.
-			int nextPgNo = ++f.page;
+			// Asks for the page after the last one loaded. For example, after page 0 page 1 is
+			// requested; RankingResponseHandler advances page once it arrives.
+			int nextPgNo = f.page + 1;
 			b.a(f.getActivity()).post("http://cigar-app.example/ch/cigaranking/all_data.action",
 					ApiParams.pagedQueryParams(nextPgNo,
 							f.pageSize),

@@ -44,6 +44,7 @@ final class RankingResponseHandler extends BaseJsonHttpResponseHandler {
 				+ (jsonObject == null ? "" : jsonObject.toString()));
 		// ret 0 means success. A missing ret reads as 999, so it is never treated as success.
 		if (com.a.a.a.a.a_2.a(responseString, "ret", 999) == 0) {
+			f.page = page;
 
 			JSONArray items = com.a.a.a.a.a_2.a(responseString, "info", (JSONArray) null);
 			if ( items!=null ) {

@@ -39,6 +39,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ChServer;
+import server.CommunityCalls;
 import server.Store;
 import server.UserCalls;
 
@@ -113,6 +115,13 @@ public class CommunityTest {
         assertEquals(View.VISIBLE, tab.adapter.getView(1, null, tab.rankingList).findViewById(R.id.thumb_up_icon).getVisibility());
 
         CommunityRefreshListener pull = new CommunityRefreshListener(tab);
+        ChServer.route("/ch/cigaranking/all_data.action", req -> { throw new IllegalStateException("down"); });
+        try { // a failed pull-up asks for the same page again
+            pull.onPullUpToRefresh(tab.rankingList);
+            await(() -> main.getString(R.string.network_failed_and_play_again).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            CommunityCalls.register();
+        }
         pull.onPullUpToRefresh(tab.rankingList);
         await(() -> tab.endReached);
         assertEquals(6, tab.rankedItems.size());
