@@ -23,6 +23,7 @@ final class CommunityCommentCallback implements RequestCallback {
     public final void onFailure() {
         if (activity != null) {
             Toast.makeText(activity, activity.getResources().getString(R.string.error_server), 1000).show();
+            CigaCommunityActivity.onCommentsLoaded(activity);
         }
     }
 
@@ -30,6 +31,7 @@ final class CommunityCommentCallback implements RequestCallback {
     @Override
     public final void onResult(int resultCode, String message, Object data) {
         if (resultCode == 0) {
+            activity.status = pageIndex;
             // Page 0 replaces the list and later pages append, so page 0 must load first or
             // comments is still unset.
             if (pageIndex == 0) {

@@ -34,8 +34,8 @@ final class CommunityLoadMoreTask extends AsyncTask {
         // Once a short page set finishing, no request is sent; only the refresh indicator is
         // stopped and a toast shown.
         if (!activity.finishing) {
-            activity.status = activity.status + 1;
-            CigaCommunityActivity.loadCommentsPage(activity, activity.status, 20);
+            // status moves on in CommunityCommentCallback once the page has arrived.
+            CigaCommunityActivity.loadCommentsPage(activity, activity.status + 1, 20);
         } else {
             activity.handler.post(new CommunityRefreshCompleteRunnable(this));
         }

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ChServer;
+import server.CommunityCalls;
 import server.Store;
 import server.UserCalls;
 
@@ -100,6 +102,20 @@ public class CigarettePagesTest {
 
         page.findViewById(R.id.closeButton).performClick();
         assertEquals(3, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void aFailedCommentPageEndsTheRefresh() {
+        ChServer.route("/ch/cigaranking/comment_list.action", req -> { throw new IllegalStateException("down"); });
+        try {
+            CigaCommunityActivity page = Robolectric.buildActivity(CigaCommunityActivity.class,
+                    withBarcode(CigaCommunityActivity.class, YUXI)).setup().get();
+            page.commentList.setRefreshing();
+            new CommunityPullRefreshListener(page).onPullUpToRefresh(page.commentList);
+            com.selrorel.cigaretteholder.community.CommunityTest.await(() -> !page.commentList.isRefreshing());
+        } finally {
+            CommunityCalls.register();
+        }
     }
 
     @Test
