@@ -40,6 +40,7 @@ final class ArticleListResponseHandler extends com.loopj.android.http.BaseJsonHt
 				+ (rs == null ? "" : rs.toString()));
 
 		if (a_2.a(response, "ret", 999) == 0) { 
+			activity.status = pageOffset;
 
 			final JSONArray jsonArray = a_2.a(response, "info", (JSONArray) null);
 

@@ -39,6 +39,7 @@ final class DiscussListResponseHandler extends BaseJsonHttpResponseHandler {
 		b.e("ARTICLE_LIST-->onSuccess\n" + responseBody + "//" + (jsonObject != null ? jsonObject.toString() : ""));
 		
 		if(0 == JsonParser.getInt(responseBody, "ret", 999)) {
+			activity.status = offset;
 			JSONArray j = JsonParser.getJSONArray(responseBody, "info", (JSONArray)null);
 			
 			if(j != null) {

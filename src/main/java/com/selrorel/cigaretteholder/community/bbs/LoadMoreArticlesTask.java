@@ -31,7 +31,7 @@ final class LoadMoreArticlesTask extends AsyncTask<Object, Object, Object> {
 		super.onPostExecute((String[]) result);
 		if (!activity.finishing) {
 			// 请求更多文章列表
-			activity.requestArticles(++activity.status, 20);
+			activity.requestArticles(activity.status + 1, 20);
 		} else {
 			activity.handler3.post(new ArticleLoadFailedNotifier(this));
 		}

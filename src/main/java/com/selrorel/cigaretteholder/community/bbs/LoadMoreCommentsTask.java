@@ -31,7 +31,7 @@ final class LoadMoreCommentsTask extends AsyncTask<Object, Object, Object> {
 		super.onPostExecute((String[]) result);
 		if (!activity.finishing) {
 			// 请求更多评论
-			activity.requestComments(++activity.status, 20);
+			activity.requestComments(activity.status + 1, 20);
 		} else {
 			activity.handler5.post(new NoMoreDataNotifier(this));
 		}

@@ -35,7 +35,7 @@ public class CigaProductListActivity extends BaseActivity
 	List<CigaProduct> products;
 	private ProductAdapter adapter;
 
-	/** Index of the page asked for last. RefreshTask sets it back to 0. */
+	/** Index of the page loaded last. RefreshTask sets it back to 0. */
 	int pageIndex = 0;
 
 	/** Set by ProductListResponseHandler when a short page came back. */

@@ -42,9 +42,9 @@ final class LoadMoreTask extends AsyncTask<Object, Object, Object>
 		super.onPostExecute((String[]) result);
 		if (!activity.noMoreData)
 		{
-			// pageIndex is bumped before the request, so the first load-more asks for page 1 with
-			// 20 items.
-			activity.loadProducts(++activity.pageIndex, 20);
+			// Asks for the page after pageIndex, so the first load-more asks for page 1 with 20
+			// items; ProductListResponseHandler moves pageIndex on once the page arrives.
+			activity.loadProducts(activity.pageIndex + 1, 20);
 		} else if (activity.noMoreData)
 		{
 			// No request is made; only the indicator is reset and the user told.

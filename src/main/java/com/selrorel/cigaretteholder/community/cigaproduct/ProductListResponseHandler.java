@@ -47,6 +47,7 @@ final class ProductListResponseHandler extends BaseJsonHttpResponseHandler
 		// A missing or unreadable "ret" reads as 999 and ends in the network-error toast.
 		if (JsonParser.getInt(content, "ret", 999) == 0)
 		{
+			activity.pageIndex = pageIndex;
 			JSONArray result_array = JsonParser.getJSONArray(content, "info", (JSONArray) null);
 			if (result_array != null)
 			{
