@@ -112,7 +112,7 @@ public class CigaCommunityActivity extends BaseActivity {
 			}
 			if(cigarette.getPrice() == -1){priceText.setText(getResources().getString(R.string.nodata));}
 			else {
-				priceText.setText(cigarette.getPrice()/100 + "" + "mg");
+				priceText.setText(getResources().getString(R.string.history_price_prefix) + cigarette.getPrice()/100);
 			}
 			boxTypeText.setText(cigarette.getBoxType() + "");
 		}

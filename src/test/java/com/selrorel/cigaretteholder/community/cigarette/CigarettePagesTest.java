@@ -137,6 +137,7 @@ public class CigarettePagesTest {
                 withBarcode(CigaDetailActivity.class, ZHONGHUA)).setup().get();
         com.selrorel.cigaretteholder.community.CommunityTest.await(() -> "中华(硬)".equals(text(detail, R.id.nameView)));
         assertNotNull(CigaretteDao.findByBarcode(ZHONGHUA));
+        assertEquals("¥45", text(detail, R.id.priceView));
 
         detail.findViewById(R.id.communityButton).performClick();
         Intent community = shadowOf(detail).getNextStartedActivity();
