@@ -5,11 +5,16 @@ import android.widget.Toast;
 
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
+import com.selrorel.cigaretteholder.community.model.ArticleComment;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Uses the same check order as CommentSubmitListener, but here it only bumps the count and stores
- * the article. No comment object is created.
+ * Uses the same check order as CommentSubmitListener. Here it also bumps the count and stores the
+ * article.
  */
 final class DetailSubmitListener implements View.OnClickListener {
 
@@ -60,6 +65,21 @@ final class DetailSubmitListener implements View.OnClickListener {
 			com.github.mikephil.charting.a.b.a(activity, "tempCigaDialogDetail",
 					activity.articleUid + "", new Gson().toJson(activity.article),
 					0);
+			// The comment goes to the head of the list the comment page stores and shows, as
+			// CommentSubmitListener puts it there.
+			ArticleComment comment = new ArticleComment();
+			comment.setNickName(AppUtils.getUserInfo().getNickName() + "");
+			comment.setContent(activity.lastComment);
+			comment.setIsLike(1);
+			comment.setUid("-1");
+			comment.setUpdateTime((int) (System.currentTimeMillis() / 1000));
+			String stored = com.github.mikephil.charting.a.b.b(activity, "tempCigaDialogComment",
+					activity.articleUid + "", "", 0);
+			List<ArticleComment> comments = stored.equals("") ? new ArrayList<ArticleComment>()
+					: new Gson().<List<ArticleComment>>fromJson(stored, new TypeToken<List<ArticleComment>>() { }.getType());
+			comments.add(0, comment);
+			com.github.mikephil.charting.a.b.a(activity, "tempCigaDialogComment",
+					activity.articleUid + "", new Gson().toJson(comments), 0);
 			activity.commentInput.setText("");
 
 		}

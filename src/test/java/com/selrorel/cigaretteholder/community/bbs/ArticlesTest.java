@@ -233,6 +233,7 @@ public class ArticlesTest {
         assertEquals("\u8bc4\u8bba\u6210\u529f", ShadowToast.getTextOfLatestToast());
         JSONArray stored = new JSONArray(context.getSharedPreferences("tempCigaDialogComment", 0).getString("d1", ""));
         assertEquals("first", stored.getJSONObject(0).getString("content"));
+        assertEquals("hello", stored.getJSONObject(1).getString("content"));
         assertEquals("\u70df\u53cb", stored.getJSONObject(0).getString("nickName"));
     }
 }
