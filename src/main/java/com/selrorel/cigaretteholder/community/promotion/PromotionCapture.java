@@ -102,6 +102,9 @@ public class PromotionCapture extends ScannerBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+		}
 		super.onDestroy();
 	}
 
@@ -127,7 +130,7 @@ public class PromotionCapture extends ScannerBaseActivity implements
 			captureHandler.quitSynchronously();
 			captureHandler = null;
 		}
-		CameraManager.getInstance().stopPreview();
+		CameraManager.getInstance().closeDriver();
 	}
 
 	@Override

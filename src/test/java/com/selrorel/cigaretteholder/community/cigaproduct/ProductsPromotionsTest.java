@@ -3,6 +3,7 @@ package com.selrorel.cigaretteholder.community.cigaproduct;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +117,9 @@ public class ProductsPromotionsTest {
         assertEquals(url, web.getStringExtra("url"));
 
         // the camera previews once the surface is there; the flash button turns its torch on
-        PromotionCapture offline = Robolectric.buildActivity(PromotionCapture.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<PromotionCapture> screen =
+                Robolectric.buildActivity(PromotionCapture.class, next).setup();
+        PromotionCapture offline = screen.get();
         offline.surfaceCreated(((SurfaceView) offline.findViewById(R.id.preview_view)).getHolder());
         Field opened = CameraManager.class.getDeclaredField("camera");
         opened.setAccessible(true);
@@ -124,6 +127,10 @@ public class ProductsPromotionsTest {
         assertTrue(shadowOf(camera).isPreviewing());
         offline.findViewById(R.id.flash_button).performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        screen.pause(); // leaving the screen lets the camera go; coming back opens and previews it again
+        assertNull(opened.get(CameraManager.getInstance()));
+        screen.resume();
+        assertTrue(shadowOf((Camera) opened.get(CameraManager.getInstance())).isPreviewing());
         ConnectivityManager cm = (ConnectivityManager) offline.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         offline.handleDecodeResult(new Result(url, null, null, BarcodeFormat.QR_CODE));
