@@ -18,8 +18,8 @@ final class CigaStoreCloseClickListener implements View.OnClickListener {
         intent.putExtra("brand_id", -1);
         activity.setResult(3, intent);
         activity.finish();
-        // Unlike the other close actions, this one uses push_down_out as the enter animation and
-        // push_down_no_out on exit.
-        activity.overridePendingTransition(R.anim.push_down_out, R.anim.push_down_no_out);
+        // The returning screen stays put (push_down_no_out) while the store slides down
+        // (push_down_out).
+        activity.overridePendingTransition(R.anim.push_down_no_out, R.anim.push_down_out);
     }
 }

@@ -29,6 +29,7 @@ final class CommentPostCallback implements RequestCallback {
 			Toast.makeText(listener.activity, "评论成功", 1000).show();
 			listener.activity.commentInput.setText("");
 		} else {
+			listener.activity.lastComment = "";
 			Toast.makeText(listener.activity, listener.activity.getResources().getString(R.string.hint_error), 1000).show();
 		}
 		// Runs on success and on error alike, so the adapter refresh, the end of the
