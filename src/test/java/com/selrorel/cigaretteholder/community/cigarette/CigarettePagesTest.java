@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ChServer;
+import server.CommunityCalls;
 import server.Store;
 import server.UserCalls;
 
@@ -103,6 +105,20 @@ public class CigarettePagesTest {
     }
 
     @Test
+    public void aFailedCommentPageEndsTheRefresh() {
+        ChServer.route("/ch/cigaranking/comment_list.action", req -> { throw new IllegalStateException("down"); });
+        try {
+            CigaCommunityActivity page = Robolectric.buildActivity(CigaCommunityActivity.class,
+                    withBarcode(CigaCommunityActivity.class, YUXI)).setup().get();
+            page.commentList.setRefreshing();
+            new CommunityPullRefreshListener(page).onPullUpToRefresh(page.commentList);
+            com.selrorel.cigaretteholder.community.CommunityTest.await(() -> !page.commentList.isRefreshing());
+        } finally {
+            CommunityCalls.register();
+        }
+    }
+
+    @Test
     public void communityPageShowsTheCachedLikeBeforeTheServerAnswers() {
         String token = logIn();
         CigaretteInfo cached = new CigaretteInfo();
@@ -121,6 +137,7 @@ public class CigarettePagesTest {
                 withBarcode(CigaDetailActivity.class, ZHONGHUA)).setup().get();
         com.selrorel.cigaretteholder.community.CommunityTest.await(() -> "中华(硬)".equals(text(detail, R.id.nameView)));
         assertNotNull(CigaretteDao.findByBarcode(ZHONGHUA));
+        assertEquals("¥45", text(detail, R.id.priceView));
 
         detail.findViewById(R.id.communityButton).performClick();
         Intent community = shadowOf(detail).getNextStartedActivity();
