@@ -68,7 +68,7 @@ public class ScannerTest {
     public void openScanner() {
         TestSupport.startServer();
         if (CameraManager.getInstance() != null) {
-            CameraManager.getInstance().closeDriver(); // one another scanner screen kept open (the promotion scanner does)
+            CameraManager.getInstance().closeDriver(); // one another scanner screen kept open (a promotion scanner left unpaused)
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
