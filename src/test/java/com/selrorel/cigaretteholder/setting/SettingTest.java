@@ -230,6 +230,14 @@ public class SettingTest {
         assertEquals("20", text(editor, R.id.setting_userinfo_setting_chars_left_label));
         ((EditText) editor.findViewById(R.id.setting_userinfo_setting_nickname_edittext)).setText("Holder");
         assertEquals("14", text(editor, R.id.setting_userinfo_setting_chars_left_label));
+        // A 21st character typed at the end is taken out again, and the cursor stays at the end.
+        EditText nickname = (EditText) editor.findViewById(R.id.setting_userinfo_setting_nickname_edittext);
+        nickname.setText("Holder of the case 7");
+        nickname.setSelection(20);
+        nickname.getText().insert(20, "!");
+        assertEquals("Holder of the case 7", nickname.getText().toString());
+        assertEquals(20, nickname.getSelectionStart());
+        assertEquals("0", text(editor, R.id.setting_userinfo_setting_chars_left_label));
         editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(editor.isFinishing());
         assertEquals("-1", AppUtils.getUserInfo().getNickName());
