@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The history jobs (issue 7, jobs 1-3): the list from the drawer, the detail, the fragment in a host. */
+/** The history screens: the list from the drawer, the detail, the fragment in a host. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

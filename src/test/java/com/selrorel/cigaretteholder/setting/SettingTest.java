@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.SettingCalls;
 import server.Store;
 
-/** The settings jobs (issue 7, jobs 4-9): the settings tab, sync and log out, profile, nickname, user info, feedback. */
+/** The settings screens: the settings tab, sync and log out, profile, nickname, user info, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private static final String TOKEN = "h7-token";
