@@ -251,9 +251,9 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 		
 		// Cigarette count ranges 0 to 42, daily limit 0 to 45.
 		cigaretteSeekBar.setMax(42);
-		cigaretteSeekBar.setOnSeekBarChangeListener(new UserInfoHeightSeekBarListener(this));
+		cigaretteSeekBar.setOnSeekBarChangeListener(new UserInfoCountSeekBarListener(this));
 		limitSeekBar.setMax(45);
-		limitSeekBar.setOnSeekBarChangeListener(new UserInfoWeightSeekBarListener(this));
+		limitSeekBar.setOnSeekBarChangeListener(new UserInfoLimitSeekBarListener(this));
 	}
 
 	@Override

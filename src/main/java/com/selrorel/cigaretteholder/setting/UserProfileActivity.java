@@ -315,9 +315,9 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		// these. The listeners are attached last, so progress restored by refreshDisplay does not
 		// fire them.
 		cigaretteSeekBar.setMax(42);
-		cigaretteSeekBar.setOnSeekBarChangeListener(new UserProfileSeekBarListener(this));
+		cigaretteSeekBar.setOnSeekBarChangeListener(new UserProfileCountSeekBarListener(this));
 		limitSeekBar.setMax(45);
-		limitSeekBar.setOnSeekBarChangeListener(new ProgressListener(this));
+		limitSeekBar.setOnSeekBarChangeListener(new UserProfileLimitSeekBarListener(this));
 	}
 
 	@Override

@@ -3,13 +3,13 @@ package com.selrorel.cigaretteholder.setting;
 import android.widget.SeekBar;
 
 /**
- * Shows the progress in cigaretteCountText on every change. Nothing is saved here.
+ * Shows the progress in limitCountText on every change. Nothing is saved here.
  */
-final class UserProfileSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+final class UserInfoLimitSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
-	private UserProfileActivity activity;
+	private UserInfoActivity activity;
 
-	UserProfileSeekBarListener(UserProfileActivity activity) {
+	UserInfoLimitSeekBarListener(UserInfoActivity activity) {
 		this.activity = activity;
 	}
 
@@ -24,7 +24,7 @@ final class UserProfileSeekBarListener implements SeekBar.OnSeekBarChangeListene
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		activity.cigaretteCountText.setText(progress + "");
+		activity.limitCountText.setText(progress + "");
 	}
 
 }

@@ -2,11 +2,11 @@ package com.selrorel.cigaretteholder.setting;
 
 import android.widget.SeekBar;
 
-final class ProgressListener implements SeekBar.OnSeekBarChangeListener {
+final class UserProfileLimitSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	private UserProfileActivity activity;
 
-	ProgressListener(UserProfileActivity userProfileActivity) {
+	UserProfileLimitSeekBarListener(UserProfileActivity userProfileActivity) {
 		activity = userProfileActivity;
 	}
 

@@ -5,11 +5,11 @@ import android.widget.SeekBar;
 /**
  * Shows the progress in cigaretteCountText on every change. Nothing is saved here.
  */
-final class UserInfoHeightSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+final class UserProfileCountSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
-	private UserInfoActivity activity;
+	private UserProfileActivity activity;
 
-	UserInfoHeightSeekBarListener(UserInfoActivity activity) {
+	UserProfileCountSeekBarListener(UserProfileActivity activity) {
 		this.activity = activity;
 	}
 

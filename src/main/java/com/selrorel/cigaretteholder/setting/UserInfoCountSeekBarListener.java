@@ -3,13 +3,13 @@ package com.selrorel.cigaretteholder.setting;
 import android.widget.SeekBar;
 
 /**
- * Shows the progress in limitCountText on every change. Nothing is saved here.
+ * Shows the progress in cigaretteCountText on every change. Nothing is saved here.
  */
-final class UserInfoWeightSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+final class UserInfoCountSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	private UserInfoActivity activity;
 
-	UserInfoWeightSeekBarListener(UserInfoActivity activity) {
+	UserInfoCountSeekBarListener(UserInfoActivity activity) {
 		this.activity = activity;
 	}
 
@@ -24,7 +24,7 @@ final class UserInfoWeightSeekBarListener implements SeekBar.OnSeekBarChangeList
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		activity.limitCountText.setText(progress + "");
+		activity.cigaretteCountText.setText(progress + "");
 	}
 
 }
