@@ -39,7 +39,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 		s1.setDuration(300);
-		s1.setAnimationListener(new UserInfoEmptyAnimationListener2(this));
+		s1.setAnimationListener(new UserInfoScaleAnimationListener(this));
 		v.startAnimation(s1);
 	}
 

@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 /**
  * Animation listener with no actions. The activity argument is not kept.
  */
-final class UserInfoEmptyAnimationListener2 implements Animation.AnimationListener {
+final class UserInfoScaleAnimationListener implements Animation.AnimationListener {
 
-	UserInfoEmptyAnimationListener2(UserInfoActivity activity) {
+	UserInfoScaleAnimationListener(UserInfoActivity activity) {
 	}
 
 	@Override
