@@ -37,7 +37,7 @@ final class LatestAppInfoHandler extends BaseJsonHttpResponseHandler {
 			AlertDialogBuilder.getInstance(activity).setCancelableOutside(true)
 					.setMessage(activity.getResources().getString(R.string.new_version_tip) + info.optString("versionName", ""))
 					.setDuration(500).setAnimation(AnimationType.Fadein)
-					.setConfirmListener(new ClearDataListener(activity)).show();
+					.setConfirmListener(new TipConfirmListener(activity)).show();
 		}
 	}
 

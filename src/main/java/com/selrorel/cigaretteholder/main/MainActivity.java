@@ -112,7 +112,7 @@ public class MainActivity extends BleBaseActivity implements OnClickListener,
 	private void showTip(String tipMsg) {
 		AlertDialogBuilder alertDialogBuilder = AlertDialogBuilder.getInstance(this);
 		alertDialogBuilder.setCancelableOutside(true).setMessage(tipMsg).setDuration(500)
-		.setAnimation(AnimationType.Fadein).setConfirmListener(new ClearDataListener(this)).show();
+		.setAnimation(AnimationType.Fadein).setConfirmListener(new TipConfirmListener(this)).show();
 
 		alertDialogBuilder.setOnDismissListener(new DialogDismissListener(this));
 	}
@@ -134,7 +134,7 @@ public class MainActivity extends BleBaseActivity implements OnClickListener,
 				AppUtils.initDefaultConfig(this);
 			} else if (AppUtils.getDeviceConfig().getUpperLimit() < 500 || AppUtils.getDeviceConfig().getLowerLimit() < 50 ||
 					AppUtils.getDeviceConfig().getTotalLimit() < 500 || AppUtils.getDeviceConfig().getMode() == 0) {
-				runOnUiThread(new ShowDialogRunnable(this));
+				runOnUiThread(new ConfigTipRunnable(this));
 				AppUtils.connectState = -5;
 				return;
 			}
@@ -588,7 +588,7 @@ public class MainActivity extends BleBaseActivity implements OnClickListener,
 						.setMessage(getResources().getString(R.string.no_enough_power)+
 						((AppUtils.getDeviceInfo().getBattery() == -1) ? 0 : (AppUtils.getDeviceInfo().getBattery() / 100))+
 						getResources().getString(R.string.no_enough_power_8)).setDuration(500)
-						.setAnimation(AnimationType.Fadein).setConfirmListener(new ClearDataConfirmListener(this)).show();
+						.setAnimation(AnimationType.Fadein).setConfirmListener(new PowerTipConfirmListener(this)).show();
 			}
 
 
@@ -632,7 +632,7 @@ public class MainActivity extends BleBaseActivity implements OnClickListener,
 			int position = records.get(i).getPosition();
 			b.a(this).post("http://vendor.example/ch/onesmokedata/uploadinfo.action", 
 					ApiParams.smokeRecordParams(records.get(i)), 
-					new CommentUploadHandler(this, position));
+					new SmokeDataUploadHandler(this, position));
 		}
 	}
 	

@@ -6,9 +6,9 @@ import com.selrorel.cigaretteholder.view.dialog.ConfirmCallback;
  * Confirm listener of the tips MainActivity shows. The tips only inform, so confirming just
  * closes them (the dialog closes itself).
  */
-final class ClearDataListener implements ConfirmCallback {
+final class TipConfirmListener implements ConfirmCallback {
 
-	ClearDataListener(MainActivity activity) {}
+	TipConfirmListener(MainActivity activity) {}
 
 	@Override
 	public final void onConfirm(boolean confirmed) {

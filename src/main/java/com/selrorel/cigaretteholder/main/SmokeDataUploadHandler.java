@@ -11,10 +11,10 @@ import org.apache.http.Header;
  * Reply of /ch/onesmokedata/uploadinfo.action for one per-smoke record: when the server accepts
  * it, the record at this position is marked as sent, so it is not sent again.
  */
-final class CommentUploadHandler extends BaseJsonHttpResponseHandler {
+final class SmokeDataUploadHandler extends BaseJsonHttpResponseHandler {
 	private final int position;
 
-	CommentUploadHandler(MainActivity activity, int position) {
+	SmokeDataUploadHandler(MainActivity activity, int position) {
 		this.position = position;
 	}
 

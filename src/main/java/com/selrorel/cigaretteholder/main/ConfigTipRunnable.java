@@ -7,10 +7,10 @@ import com.selrorel.cigaretteholder.view.dialog.AnimationType;
 /**
  * Tells that the device config is below its limits, so the connect was stopped (state -5).
  */
-final class ShowDialogRunnable implements Runnable {
+final class ConfigTipRunnable implements Runnable {
 	private MainActivity activity;
 
-	ShowDialogRunnable(MainActivity activity) {
+	ConfigTipRunnable(MainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -18,6 +18,6 @@ final class ShowDialogRunnable implements Runnable {
 	public final void run() {
 		AlertDialogBuilder.getInstance(activity).setCancelableOutside(true)
 				.setMessage(activity.getResources().getString(R.string.config_below_limit_tip)).setDuration(500)
-				.setAnimation(AnimationType.Fadein).setConfirmListener(new ClearDataListener(activity)).show();
+				.setAnimation(AnimationType.Fadein).setConfirmListener(new TipConfirmListener(activity)).show();
 	}
 }

@@ -6,9 +6,9 @@ import com.selrorel.cigaretteholder.view.dialog.ConfirmCallback;
  * Confirm listener of the low-battery tip. The tip only informs, so confirming just closes it
  * (the dialog closes itself).
  */
-final class ClearDataConfirmListener implements ConfirmCallback {
+final class PowerTipConfirmListener implements ConfirmCallback {
 
-	ClearDataConfirmListener(MainActivity activity) {}
+	PowerTipConfirmListener(MainActivity activity) {}
 
 	@Override
 	public final void onConfirm(boolean confirmed) {
