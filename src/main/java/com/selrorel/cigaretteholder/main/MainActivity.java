@@ -97,7 +97,6 @@ public class MainActivity extends BleBaseActivity implements OnClickListener,
 	private IntCallback settingListener;
 
 	public MainActivity() {
-		int[] values = {1, 2, 3};
 		new EmptyRunnable(this);
 	}
 
@@ -463,22 +462,22 @@ public class MainActivity extends BleBaseActivity implements OnClickListener,
 		fragmentManager = getFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-		Fragment firstFragment = new HomeFragment();
+		Fragment homeFragment = new HomeFragment();
 		// All three fragments share one container. Only home is left visible.
 		fragmentTransaction.add(R.id.main_listcontainer,
-				firstFragment, "HomeFragment");
-		AppUtils.getHomeFragments().add((Fragment) firstFragment);
+				homeFragment, "HomeFragment");
+		AppUtils.getHomeFragments().add(homeFragment);
 
 		Fragment communityFragment = new CommunityFragment();
 		fragmentTransaction.add(R.id.main_listcontainer,
 				communityFragment, "CommunityFragment");
-		AppUtils.getCommunityFragments().add((Fragment) communityFragment);
+		AppUtils.getCommunityFragments().add(communityFragment);
 		fragmentTransaction.hide(communityFragment);
 
 		Fragment settingFragment = new SettingFragment();
 		fragmentTransaction.add(R.id.main_listcontainer,
 				settingFragment, "SettingFragment");
-		AppUtils.getSettingFragments().add((Fragment) settingFragment);
+		AppUtils.getSettingFragments().add(settingFragment);
 		fragmentTransaction.hide(settingFragment);
 
 		// 标记Fragment被移除后还保留其状态
