@@ -16,6 +16,5 @@ final class HistoryFragmentButtonListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		Object listener = fragment.listener;
 	}
 }
