@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.common.net.util.NetworkUtils;
+import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.common.api.DataSyncApi;
 import com.selrorel.cigaretteholder.common.activity.CommonWebActivity;
@@ -89,9 +90,9 @@ public class SettingFragment extends BaseFragment
     }
 
     if (AppUtils.isLoggedIn())
-      this.statusView.setText(getResources().getString(2131230864));
+      this.statusView.setText(getResources().getString(R.string.setting_logged_in));
     else {
-      this.statusView.setText(getResources().getString(2131230863));
+      this.statusView.setText(getResources().getString(R.string.setting_status_init));
     }
 
     // A limit of -1 means none is set. The seek bar is then left where it was and a text label
@@ -100,13 +101,13 @@ public class SettingFragment extends BaseFragment
       this.limitValueView.setText(AppUtils.getUserProfile().getLimit() + "");
       this.limitSeekBar.setProgress(AppUtils.getUserProfile().getLimit());
     } else {
-      this.limitValueView.setText(getResources().getString(2131230744));
+      this.limitValueView.setText(getResources().getString(R.string.setting_limit_not_set));
     }
 
     // A missing status, or user id "-1", counts as no status.
     if ((AppUtils.getSmokeStatus() == null) || 
       (AppUtils.getSmokeStatus().getUserId().equals("-1"))) {
-      this.percentView.setText(getResources().getString(2131230867));
+      this.percentView.setText(getResources().getString(R.string.setting_none));
     }
     else {
       int pro = 
@@ -116,22 +117,22 @@ public class SettingFragment extends BaseFragment
 
     if ((AppUtils.getSmokeStatus() == null) || 
       (AppUtils.getSmokeStatus().getUserId().equals("-1")))
-      this.loginStatusView.setText(getResources().getString(2131230867));
+      this.loginStatusView.setText(getResources().getString(R.string.setting_none));
     else {
-      this.loginStatusView.setText(getResources().getString(2131230866));
+      this.loginStatusView.setText(getResources().getString(R.string.setting_device_bound));
     }
 
     if (AppUtils.isLoggedIn())
-      this.syncLayout.setVisibility(0);
+      this.syncLayout.setVisibility(View.VISIBLE);
     else {
       // INVISIBLE keeps the sync row's space, while the agency row below uses GONE and collapses.
-      this.syncLayout.setVisibility(4);
+      this.syncLayout.setVisibility(View.INVISIBLE);
     }
 
     if (AppUtils.isChinese(getActivity()))
-      this.agencyLayout.setVisibility(0);
+      this.agencyLayout.setVisibility(View.VISIBLE);
     else
-      this.agencyLayout.setVisibility(8);
+      this.agencyLayout.setVisibility(View.GONE);
   }
 
   /**
@@ -143,12 +144,12 @@ public class SettingFragment extends BaseFragment
     Animation fadeIn = new AlphaAnimation(0.0F, 1.0F);
     fadeIn.setDuration(300L);
     fadeIn.setAnimationListener(new EmptySettingAnimationListener(this));
-    showView.setVisibility(0);
+    showView.setVisibility(View.VISIBLE);
     showView.startAnimation(fadeIn);
     Animation fadeOut = new AlphaAnimation(1.0F, 0.0F);
     fadeOut.setDuration(300L);
     fadeOut.setAnimationListener(new ViewHideAnimationListener(this, hideView));
-    hideView.setVisibility(0);
+    hideView.setVisibility(View.VISIBLE);
     hideView.startAnimation(fadeOut);
   }
 
@@ -163,12 +164,12 @@ public class SettingFragment extends BaseFragment
 
       this.listener.onResult(999);
 
-      this.syncLayout.setVisibility(4);
-      this.statusView.setText(getResources().getString(2131230863));
+      this.syncLayout.setVisibility(View.INVISIBLE);
+      this.statusView.setText(getResources().getString(R.string.setting_status_init));
 
       Toast.makeText(
         getActivity().getApplicationContext(), getResources()
-        .getString(2131230872), 0).show();
+        .getString(R.string.setting_logged_out), Toast.LENGTH_SHORT).show();
 
       return;
     }
@@ -197,7 +198,7 @@ public class SettingFragment extends BaseFragment
         SettingService.syncSettings(getActivity(), null);
     }
     else {
-      Toast.makeText(getActivity(), getResources().getString(2131230752), 0).show();
+      Toast.makeText(getActivity(), getResources().getString(R.string.setting_no_network), Toast.LENGTH_SHORT).show();
       return;
     }
     // The wait thread starts only after uploads were issued; the offline branch returns before it.
@@ -211,42 +212,42 @@ public class SettingFragment extends BaseFragment
 
     // Views are looked up through the activity, so the fragment layout must already be in the
     // activity's hierarchy, which holds by onActivityCreated.
-    this.headerLayout = ((RelativeLayout)getActivity().findViewById(2131428105));
-    this.profileLayout = ((LinearLayout)getActivity().findViewById(2131428108));
-    this.scrollView = ((ScrollView)getActivity().findViewById(2131428107));
-    this.profileNameView = ((TextView)getActivity().findViewById(2131428106));
-    this.notifyCheckBox = ((CheckBox)getActivity().findViewById(2131428127));
-    this.accountLayout = ((LinearLayout)getActivity().findViewById(2131428109));
+    this.headerLayout = ((RelativeLayout)getActivity().findViewById(R.id.setting_header));
+    this.profileLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_profile_layout));
+    this.scrollView = ((ScrollView)getActivity().findViewById(R.id.setting_scroll));
+    this.profileNameView = ((TextView)getActivity().findViewById(R.id.setting_profile_name));
+    this.notifyCheckBox = ((CheckBox)getActivity().findViewById(R.id.setting_notify_switch));
+    this.accountLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_account_row));
 
-    this.bindingLayout = ((LinearLayout)getActivity().findViewById(2131428116));
-    this.clearCacheLayout = ((LinearLayout)getActivity().findViewById(2131428119));
-    this.reminderLayout = ((LinearLayout)getActivity().findViewById(2131428122));
-    this.unitLayout = ((LinearLayout)getActivity().findViewById(2131428125));
-    this.aboutLayout = ((LinearLayout)getActivity().findViewById(2131428134));
-    this.feedbackLayout = ((LinearLayout)getActivity().findViewById(2131428131));
-    this.syncLayout = ((LinearLayout)getActivity().findViewById(2131428137));
-    this.agencyLayout = ((LinearLayout)getActivity().findViewById(2131428128));
+    this.bindingLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_binding_row));
+    this.clearCacheLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_filter_row));
+    this.reminderLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_price_row));
+    this.unitLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_notify_row));
+    this.aboutLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_about_row));
+    this.feedbackLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_feedback_row));
+    this.syncLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_sync_row));
+    this.agencyLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_agency_row));
 
-    this.statusView = ((TextView)getActivity().findViewById(2131428111));
-    this.loginStatusView = ((TextView)getActivity().findViewById(2131428118));
-    this.percentView = ((TextView)getActivity().findViewById(2131428121));
-    this.priceView = ((TextView)getActivity().findViewById(2131428124));
-    this.timeView = ((TextView)getActivity().findViewById(2131428136));
+    this.statusView = ((TextView)getActivity().findViewById(R.id.setting_account_status));
+    this.loginStatusView = ((TextView)getActivity().findViewById(R.id.setting_binding_status));
+    this.percentView = ((TextView)getActivity().findViewById(R.id.setting_filter_percent));
+    this.priceView = ((TextView)getActivity().findViewById(R.id.setting_price_value));
+    this.timeView = ((TextView)getActivity().findViewById(R.id.setting_version_text));
 
-    this.nameView = ((TextView)getActivity().findViewById(2131428110));
-    this.emailView = ((TextView)getActivity().findViewById(2131428117));
-    this.birthdayView = ((TextView)getActivity().findViewById(2131428120));
-    this.heightView = ((TextView)getActivity().findViewById(2131428123));
-    this.weightView = ((TextView)getActivity().findViewById(2131428126));
+    this.nameView = ((TextView)getActivity().findViewById(R.id.setting_account_label));
+    this.emailView = ((TextView)getActivity().findViewById(R.id.setting_binding_label));
+    this.birthdayView = ((TextView)getActivity().findViewById(R.id.setting_filter_label));
+    this.heightView = ((TextView)getActivity().findViewById(R.id.setting_price_label));
+    this.weightView = ((TextView)getActivity().findViewById(R.id.setting_notify_label));
 
-    this.versionView = ((TextView)getActivity().findViewById(2131428135));
-    this.versionLabelView = ((TextView)getActivity().findViewById(2131428132));
-    this.logoutView = ((TextView)getActivity().findViewById(2131428138));
+    this.versionView = ((TextView)getActivity().findViewById(R.id.setting_about_text));
+    this.versionLabelView = ((TextView)getActivity().findViewById(R.id.setting_feedback_text));
+    this.logoutView = ((TextView)getActivity().findViewById(R.id.setting_sync_text));
 
-    this.limitLayout = ((LinearLayout)getActivity().findViewById(2131428112));
-    this.limitLabelView = ((TextView)getActivity().findViewById(2131428113));
-    this.limitValueView = ((TextView)getActivity().findViewById(2131428114));
-    this.limitSeekBar = ((SeekBar)getActivity().findViewById(2131428115));
+    this.limitLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_limit_row));
+    this.limitLabelView = ((TextView)getActivity().findViewById(R.id.setting_limit_label));
+    this.limitValueView = ((TextView)getActivity().findViewById(R.id.setting_limit_value));
+    this.limitSeekBar = ((SeekBar)getActivity().findViewById(R.id.setting_limit_seekbar));
 
     this.profileNameView.setTypeface(AppUtils.getTypeface());
     this.statusView.setTypeface(AppUtils.getTypeface());
@@ -335,20 +336,20 @@ public class SettingFragment extends BaseFragment
     Intent intent = new Intent();
 
     switch (v.getId()) {
-    case 2131428109:
+    case R.id.setting_account_row:
       if (AppUtils.isLoggedIn()) {
         intent.setClass(getActivity(), UserProfileActivity.class);
         getActivity().startActivity(intent);
-        getActivity().overridePendingTransition(2130968607, 
-          2130968580);
+        getActivity().overridePendingTransition(R.anim.slide_right_in, 
+          R.anim.common_stay);
         return;
       }
 
       intent.setClass(getActivity(), LoginActivity.class);
       getActivity().startActivity(intent);
-      getActivity().overridePendingTransition(2130968589, 2130968580);
+      getActivity().overridePendingTransition(R.anim.push_buttom_in, R.anim.common_stay);
       break;
-    case 2131428112:
+    case R.id.setting_limit_row:
       // The editor opens only from the closed state. With no limit set (-1) it starts at "0".
       if (Integer.parseInt(this.limitValueView.getTag() + "") == 1) {
         if (AppUtils.getUserProfile().getLimit() == -1)
@@ -360,11 +361,11 @@ public class SettingFragment extends BaseFragment
         crossFade(this.limitSeekBar, this.limitLabelView);
         this.limitValueView.setTag(Integer.valueOf(2));
         this.limitValueView.setTextColor(getResources().getColor(
-          2131361805));
+          R.color.common_base_09d7a4));
         this.limitValueView.setTextSize(20.0F);
       }
       break;
-    case 2131428128:
+    case R.id.setting_agency_row:
       intent.setClass(getActivity(), CommonWebActivity.class);
       if (AppUtils.isChinese(getActivity())) {
         intent.putExtra("url", 
@@ -375,16 +376,16 @@ public class SettingFragment extends BaseFragment
           "http://www.vendor.example/en/app_agency.html");
       }
       getActivity().startActivity(intent);
-      getActivity().overridePendingTransition(2130968589, 2130968580);
+      getActivity().overridePendingTransition(R.anim.push_buttom_in, R.anim.common_stay);
       break;
-    case 2131428116:
+    case R.id.setting_binding_row:
       intent.setClass(getActivity(), BindingGifActivity.class);
       // The activity starts this with request code 2, so the result goes to the activity's
       // onActivityResult, not this fragment's.
       getActivity().startActivityForResult(intent, 2);
-      getActivity().overridePendingTransition(2130968589, 2130968580);
+      getActivity().overridePendingTransition(R.anim.push_buttom_in, R.anim.common_stay);
       break;
-    case 2131428134:
+    case R.id.setting_about_row:
       intent.setClass(getActivity(), CommonWebActivity.class);
       if (AppUtils.isChinese(getActivity())) {
         intent.putExtra("url", 
@@ -395,15 +396,15 @@ public class SettingFragment extends BaseFragment
           "http://www.vendor.example/en/app_about.html");
       }
       getActivity().startActivity(intent);
-      getActivity().overridePendingTransition(2130968589, 2130968580);
+      getActivity().overridePendingTransition(R.anim.push_buttom_in, R.anim.common_stay);
       break;
-    case 2131428119:
+    case R.id.setting_filter_row:
       AlertDialogBuilder dialog = AlertDialogBuilder.create(
         getActivity());
 
       dialog.setCancelableOutside(true)
         .setDuration(500)
-        .setMessage(getResources().getString(2131230871))
+        .setMessage(getResources().getString(R.string.setting_reset_filter_confirm))
         .setAnimationType(AnimationType.Fadein)
         .setConfirmCallback(new ConfirmDialogListener(this)).show();
 
@@ -411,13 +412,13 @@ public class SettingFragment extends BaseFragment
       dialog.setOnDismissListener(new EmptyDismissListener(this));
 
       break;
-    case 2131428131:
+    case R.id.setting_feedback_row:
       intent.setClass(getActivity(), UserFeedbackActivity.class);
       getActivity().startActivity(intent);
-      getActivity().overridePendingTransition(2130968607, 
-        2130968580);
+      getActivity().overridePendingTransition(R.anim.slide_right_in, 
+        R.anim.common_stay);
       break;
-    case 2131428137:
+    case R.id.setting_sync_row:
       syncData();
       break;
     }
@@ -426,7 +427,7 @@ public class SettingFragment extends BaseFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return inflater.inflate(2130903111, container, false);
+    return inflater.inflate(R.layout.setting_fragment, container, false);
   }
 
   @Override
