@@ -74,7 +74,7 @@ public class BindingGifActivity extends Activity {
 	// Starts a BLE scan that is stopped again after 30 seconds.
 	static void startScan(BindingGifActivity activity) {
 		b.e("开始搜索ble设备");
-		activity.scanStatusText.setText(activity.getResources().getString(2131230756));
+		activity.scanStatusText.setText(activity.getResources().getString(R.string.binding_state_scanning));
 		handler.postDelayed(new ScanTimeoutRunnable(activity), 30000L);
 		activity.scanning = true;
 		activity.bluetoothAdapter.startLeScan(activity.scanCallback);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.setting.service.SettingService;
 import com.umeng.analytics.MobclickAgent;
@@ -23,21 +24,21 @@ public class UserFeedbackActivity extends Activity implements View.OnClickListen
   public void onClick(View v)
   {
     switch (v.getId()) {
-    case 2131428173:
+    case R.id.feedback_submit:
       // Empty text and text over 250 characters are rejected with a toast; exactly 250 is
       // accepted.
       String temp = this.feedbackInput.getText().toString();
 
       if (temp.equals("")) {
         Toast.makeText(this, getResources().getString(
-          2131230881), 0).show();
+          R.string.feedback_empty), Toast.LENGTH_SHORT).show();
 
         return;
       }
       if (temp.length() > 250)
       {
         Toast.makeText(this, getResources().getString(
-          2131230882), 0).show();
+          R.string.feedback_too_long), Toast.LENGTH_SHORT).show();
 
         return;
       }
@@ -52,16 +53,16 @@ public class UserFeedbackActivity extends Activity implements View.OnClickListen
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903116);
-    this.feedbackInput = ((EditText)findViewById(2131428172));
-    this.countView = ((TextView)findViewById(2131428170));
-    this.submitView = ((TextView)findViewById(2131428173));
+    setContentView(R.layout.user_feedback_activity);
+    this.feedbackInput = ((EditText)findViewById(R.id.feedback_input));
+    this.countView = ((TextView)findViewById(R.id.feedback_count));
+    this.submitView = ((TextView)findViewById(R.id.feedback_submit));
     this.feedbackInput.setTypeface(AppUtils.getTypeface());
     this.countView.setTypeface(AppUtils.getTypeface());
     this.submitView.setTypeface(AppUtils.getTypeface());
     this.submitView.setOnClickListener(this);
 
-    ((ImageView)findViewById(2131428171))
+    ((ImageView)findViewById(R.id.feedback_back))
       .setOnClickListener(new FinishClickListener(this));
   }
 
@@ -74,7 +75,7 @@ public class UserFeedbackActivity extends Activity implements View.OnClickListen
     // handling does not run.
     case 4:
       finish();
-      overridePendingTransition(2130968580, 2130968608);
+      overridePendingTransition(R.anim.common_stay, R.anim.slide_right_out);
       return true;
     }
     return super.onKeyDown(keyCode, event);
