@@ -34,12 +34,12 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(2130903065);
-		this.emptyView = ((TextView) findViewById(2131427621));
-		this.backButton = ((ImageView) findViewById(2131427383));
-		this.listView = ((PullToRefreshListView) findViewById(2131427620));
-		this.titleText = ((TextView) findViewById(2131427619));
-		this.sortButton = ((TextView) findViewById(2131427622));
+		setContentView(R.layout.history_activity);
+		this.emptyView = ((TextView) findViewById(R.id.history_empty_text));
+		this.backButton = ((ImageView) findViewById(R.id.history_back_btn));
+		this.listView = ((PullToRefreshListView) findViewById(R.id.history_list));
+		this.titleText = ((TextView) findViewById(R.id.history_title_text));
+		this.sortButton = ((TextView) findViewById(R.id.history_sort_btn));
 		this.titleText.setTypeface(AppUtils.getTypeface());
 		this.sortButton.setTypeface(AppUtils.getTypeface());
 		this.emptyView.setTypeface(AppUtils.getTypeface());
@@ -55,13 +55,13 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		// With no records, the empty tip shows and the sort button goes INVISIBLE (4). It still
 		// takes its space, unlike GONE (8).
 		if (AppUtils.loadRecords(true, false, this.sortMode, false, this).size() != 0) {
-			this.emptyView.setVisibility(8);
-			this.sortButton.setVisibility(0);
+			this.emptyView.setVisibility(View.GONE);
+			this.sortButton.setVisibility(View.VISIBLE);
 		} else {
-			this.emptyView.setVisibility(0);
+			this.emptyView.setVisibility(View.VISIBLE);
 			this.emptyView.setText(getResources().getString(
 					R.string.history_empty_item_tip));
-			this.sortButton.setVisibility(4);
+			this.sortButton.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -84,7 +84,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		switch (view.getId()) {
 		// The button tag must read as 0, 1 or 2. A null tag becomes the text "null", and parseInt
 		// throws. Any other number leaves sortMode unchanged.
-		case 2131427622:
+		case R.id.history_sort_btn:
 			// The sort button cycles through time, amount and strength.
 			switch (Integer.parseInt(this.sortButton.getTag() + "")) {
 			case 0:

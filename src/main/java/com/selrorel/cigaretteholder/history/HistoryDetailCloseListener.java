@@ -2,6 +2,8 @@ package com.selrorel.cigaretteholder.history;
 
 import android.view.View;
 
+import com.selrorel.cigaretteholder.R;
+
 final class HistoryDetailCloseListener implements View.OnClickListener {
 
 	private HistoryDetailActivity activity;
@@ -15,6 +17,6 @@ final class HistoryDetailCloseListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		activity.finish();
 		// Called right after finish() so the exit transition applies; 0 means no enter animation.
-		activity.overridePendingTransition(0, 2130968608);
+		activity.overridePendingTransition(0, R.anim.slide_right_out);
 	}
 }

@@ -73,17 +73,17 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		this.emptyView = ((TextView) AppUtils.getInstance()
-				.findViewById(2131427634));
+				.findViewById(R.id.history_fragment_empty));
 		this.leftButton = ((ImageView) AppUtils.getInstance()
-				.findViewById(2131427630));
+				.findViewById(R.id.history_fragment_left_btn));
 		this.rightButton = ((ImageView) AppUtils.getInstance()
-				.findViewById(2131427631));
+				.findViewById(R.id.history_fragment_right_btn));
 		this.listView = ((PullToRefreshListView) AppUtils.getInstance()
-				.findViewById(2131427633));
+				.findViewById(R.id.history_fragment_list));
 		this.titleText = ((TextView) AppUtils.getInstance()
-				.findViewById(2131427632));
+				.findViewById(R.id.history_fragment_title));
 		this.sortButton = ((TextView) AppUtils.getInstance()
-				.findViewById(2131427635));
+				.findViewById(R.id.history_fragment_sort));
 		this.titleText.setTypeface(AppUtils.getTypeface());
 		this.sortButton.setTypeface(AppUtils.getTypeface());
 		this.emptyView.setTypeface(AppUtils.getTypeface());
@@ -134,7 +134,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// The tag must read as 0, 1 or 2. A null tag makes parseInt throw on the text "null".
-		case 2131427635:
+		case R.id.history_fragment_sort:
 			// The sort button cycles through time, amount and strength.
 			switch (Integer.parseInt(this.sortButton.getTag() + "")) {
 			case 0:
@@ -178,7 +178,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(2130903068, container, false);
+		return inflater.inflate(R.layout.history_fragment, container, false);
 	}
 
 	public void onHiddenChanged(boolean hidden) {

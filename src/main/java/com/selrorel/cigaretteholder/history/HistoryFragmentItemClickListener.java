@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
 
 import java.io.Serializable;
@@ -26,6 +27,6 @@ final class HistoryFragmentItemClickListener implements AdapterView.OnItemClickL
 		intent.putExtra("type", fragment.adapter.getMode());
 		fragment.startActivity(intent);
 		// Transition is set on the hosting activity right after the detail activity is started.
-		AppUtils.getActivity().overridePendingTransition(2130968589, 2130968580);
+		AppUtils.getActivity().overridePendingTransition(R.anim.push_buttom_in, R.anim.common_stay);
 	}
 }

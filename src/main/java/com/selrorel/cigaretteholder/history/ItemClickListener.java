@@ -26,6 +26,6 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 		// The sort mode goes along as "type", which picks the date wording on the detail screen.
 		intent.putExtra("type", this.activity.adapter.getMode());
 		this.activity.startActivity(intent);
-		this.activity.overridePendingTransition(R.anim.ui_up_in, 2130968580);
+		this.activity.overridePendingTransition(R.anim.ui_up_in, R.anim.common_stay);
 	}
 }
