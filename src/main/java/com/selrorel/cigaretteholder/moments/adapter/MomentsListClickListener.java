@@ -37,15 +37,15 @@ final class MomentsListClickListener
     switch (view.getId())
     {
     // Opens the detail screen, passing the moment id as a string under "momentsUid".
-    case 2131427987: 
+    case R.id.moments_commentview: 
       intent.setClass(this.adapter.activity, MomentsDetailActivity.class);
       intent.putExtra("momentsUid", new StringBuilder(String.valueOf(((Moment)this.adapter.items.get(this.position)).getId())).toString());
       this.adapter.activity.startActivity(intent);
-      this.adapter.activity.overridePendingTransition(2130968607, 2130968580);
+      this.adapter.activity.overridePendingTransition(R.anim.slide_right_in, R.anim.common_stay);
       return;
     // Like toggle. Logged-out users get a toast; otherwise 2 is sent when the status is 0 or 1,
     // and 1 when already liked.
-    case 2131427989: 
+    case R.id.moments_likeview: 
       if (!AppUtils.isLoggedIn())
       {
         // Duration 0 is Toast.LENGTH_SHORT.
@@ -56,13 +56,13 @@ final class MomentsListClickListener
       ApiClient.likeMoment(this.adapter.activity, ((Moment)this.adapter.items.get(this.position)).getId(), (((Moment)this.adapter.items.get(this.position)).getLikeStatus() == 0) || (((Moment)this.adapter.items.get(this.position)).getLikeStatus() == 1) ? 2 : 1, new MomentsListLikeCallback(this));
       return;
     // Delete asks for confirmation first. The request itself is sent by DeleteConfirmListener.
-    case 2131427992: 
+    case R.id.moments_deleteview: 
       AlertDialogBuilder dialog = AlertDialogBuilder.getInstance(this.adapter.activity);
       dialog.withCancelable(true).withDuration(500).withMessage("确定删除该动态？").withEffect(AnimationType.Fadein).withConfirmCallback(new DeleteConfirmListener(this)).show();
       dialog.setOnDismissListener(new DismissListener(this));
       return;
     // Opens the image pager with all of the moment's image URIs under "uris".
-    case 2131427995: 
+    case R.id.moments_img: 
       if (this.adapter.items.get(this.position) != null)
       {
         intent.setClass(this.adapter.activity, ImagePagerActivity.class);
@@ -70,7 +70,7 @@ final class MomentsListClickListener
         bundle.putStringArrayList("uris", ((Moment)this.adapter.items.get(this.position)).getImageUris());
         intent.putExtras(bundle);
         this.adapter.activity.startActivity(intent);
-        this.adapter.activity.overridePendingTransition(2130968597, 2130968580);
+        this.adapter.activity.overridePendingTransition(R.anim.scale_large_in, R.anim.common_stay);
         return;
       }
       break;
