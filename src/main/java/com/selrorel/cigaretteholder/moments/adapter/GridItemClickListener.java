@@ -25,10 +25,10 @@ final class GridItemClickListener
   }
   
   @Override
-  public final void onItemClick(AdapterView parent, View view, int positon, long id)
+  public final void onItemClick(AdapterView parent, View view, int imageIndex, long id)
   {
-    // positon is the thumbnail index inside the grid, and position is the moment's row. The grid
+    // imageIndex is the thumbnail index inside the grid, and position is the moment's row. The grid
     // has one entry per image, so the index matches getImages.
-    b.a(((ImageItem)((Moment)this.adapter.items.get(this.position)).getImages().get(positon)).getUrl(), this.holder.image);
+    b.a(((ImageItem)((Moment)this.adapter.items.get(this.position)).getImages().get(imageIndex)).getUrl(), this.holder.image);
   }
 }
