@@ -183,7 +183,7 @@ public class BindingGifActivity extends Activity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			((Thread) (new Thread(new TagPollingRunnable(this)))).start();
+			new Thread(new TagPollingRunnable(this)).start();
 			gifAnimation.start();
 			
 		} else {
