@@ -41,7 +41,7 @@ final class DetailLoadMoreTask extends AsyncTask {
 			int i = 1 + pageOwner.pageIndex;
 			pageOwner.pageIndex = i;
 			target.fetchComments(i);
-		}else this.activity.handler9.post(
+		}else this.activity.handler.post(
 						new DetailRefreshCompleteRunnable(this));
 	}
 }

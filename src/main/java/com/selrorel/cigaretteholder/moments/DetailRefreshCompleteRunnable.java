@@ -5,7 +5,8 @@ import android.widget.Toast;
 import com.selrorel.cigaretteholder.R;
 
 /**
- * Ends the pull-up gesture and shows the no-more-data toast. It is posted through handler9.
+ * Ends the pull-up gesture and shows the no-more-data toast. It is posted through the activity's
+ * handler.
  */
 final class DetailRefreshCompleteRunnable implements Runnable {
 	private DetailLoadMoreTask task;

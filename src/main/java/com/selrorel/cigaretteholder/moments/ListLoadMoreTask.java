@@ -42,8 +42,8 @@ final class ListLoadMoreTask extends AsyncTask {
 			target.requestMoments(i, 20);
 			return;
 		}
-		// Posted through handler10 once no further pages remain.
-		this.activity.handler10.post(new ListLoadMoreCompleteRunnable(
+		// Posted through the activity's handler once no further pages remain.
+		this.activity.handler.post(new ListLoadMoreCompleteRunnable(
 				this));
 	}
 }

@@ -35,13 +35,13 @@ public class MomentsDetailActivity extends BaseActivity {
 	boolean noMoreData;
 	/** Index of the last comment page asked for. */
 	int pageIndex;
-	Handler handler9 = null;
+	Handler handler = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.moments_detail_activity);
-		handler9 = new Handler();
+		handler = new Handler();
 		momentsUid = getIntent().getStringExtra("momentsUid");
 		listView = (PullToRefreshListView) findViewById(R.id.moments_detail_listview);
 		commentInput = (EditText) findViewById(R.id.moments_comment_input);

@@ -37,13 +37,13 @@ public class MomentsListActivity extends BaseActivity {
 	boolean noMoreData;
 	/** Index of the last page asked for. */
 	int pageIndex;
-	Handler handler10 = null;
+	Handler handler = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.moments_list_activity);
-		handler10 = new Handler();
+		handler = new Handler();
 		listView = (PullToRefreshListView) findViewById(R.id.moments_listview);
 		emptyLayout = findViewById(R.id.moments_empty_layout);
 		TextView title = (TextView) findViewById(R.id.moments_title);
@@ -73,7 +73,7 @@ public class MomentsListActivity extends BaseActivity {
 	 * call the refresh listener) and the refresh task asks for the page.
 	 */
 	private void refresh() {
-		handler10.post(new ListRefreshRunnable(this));
+		handler.post(new ListRefreshRunnable(this));
 		new ListRefreshTask(this, (byte) 0).execute(new Void[0]);
 	}
 
