@@ -44,7 +44,7 @@ import server.CommunityCalls;
 import server.Store;
 import server.UserCalls;
 
-/** The community tab (issue 4, jobs 1-3) from MainActivity against the server stand-in, in the Chinese locale. */
+/** The community tab from MainActivity against the server stand-in, in the Chinese locale. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class CommunityTest {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 import server.UserCalls;
 
-/** The article jobs (issue 5): article list, one article, its discussion, and the local cigadialog screens. */
+/** The articles: article list, one article, its discussion, and the local cigadialog screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class ArticlesTest {

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Cigarette products and promotions (issue 4, jobs 7-9). */
+/** Cigarette products and promotions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class ProductsPromotionsTest {

@@ -32,7 +32,7 @@ import server.CommunityCalls;
 import server.Store;
 import server.UserCalls;
 
-/** A cigarette's community page, the scan-result detail and the store grid (issue 4, jobs 4-6). */
+/** A cigarette's community page, the scan-result detail and the store grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class CigarettePagesTest {
