@@ -18,13 +18,13 @@ final class DiscussCommentSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (!AppUtils.isLoggedIn()) {
-			Toast.makeText(activity, "请先登录", 0).show();
+			Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
 		} else if(activity.redirectToUserInfoIfNeeded(activity)) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.you_have_not_certificated), Toast.LENGTH_SHORT).show();
 		} else if (activity.commentInput.getText().toString().equals("")) {
-			Toast.makeText(activity, "评论内容为空", 0).show();
+			Toast.makeText(activity, "评论内容为空", Toast.LENGTH_SHORT).show();
 		} else if (activity.commentInput.getText().toString().equals(activity.articleTag)) {
-			Toast.makeText(activity, "请勿刷帖", 0).show();
+			Toast.makeText(activity, "请勿刷帖", Toast.LENGTH_SHORT).show();
 		} else {
 			activity.showMessage(null, 5*1000);
 			activity.articleTag = activity.commentInput.getText().toString();

@@ -142,9 +142,9 @@ public class CigaDialogCommentActivity extends BaseActivity {
 		boolean flag = true;
 
 		switch (keyCode) {
-		// 4 is KeyEvent.KEYCODE_BACK. It closes the page with the slide_out exit animation, and
+		// Back closes the page with the slide_out exit animation, and
 		// the event is reported as handled.
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			finish();
 			overridePendingTransition(0, R.anim.slide_out);
 			break;

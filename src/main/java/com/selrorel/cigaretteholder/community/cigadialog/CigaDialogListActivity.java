@@ -131,9 +131,9 @@ public class CigaDialogListActivity extends BaseActivity {
 		boolean flag = true;
 
 		switch (keyCode) {
-		// 4 is KeyEvent.KEYCODE_BACK. It closes the list with the slide_out exit animation and
+		// Back closes the list with the slide_out exit animation and
 		// consumes the event.
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			finish();
 			overridePendingTransition(0, R.anim.slide_out);
 			break;

@@ -16,8 +16,8 @@ final class RefreshCompleteRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Ends the pull-up indicator before the toast; 0 is Toast.LENGTH_SHORT.
+		// Ends the pull-up indicator before the toast.
 		loadTask.activity.refreshListView.onRefreshComplete();
-		Toast.makeText(loadTask.activity, loadTask.activity.getResources().getString(R.string.no_more_data), 0).show();
+		Toast.makeText(loadTask.activity, loadTask.activity.getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -244,8 +244,7 @@ public class PromotionCapture extends ScannerBaseActivity implements
 				overridePendingTransition(R.anim.zoom_in, R.anim.scale_in);
 			}
 		}else{
-			Toast toast = Toast.makeText(PromotionCapture.this, "请联网重试", 0);
-			toast.show();
+			Toast.makeText(PromotionCapture.this, "请联网重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 

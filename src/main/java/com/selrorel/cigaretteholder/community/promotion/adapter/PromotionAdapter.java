@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.selrorel.cigaretteholder.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +56,7 @@ public final class PromotionAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder(this);
-			convertView = this.inflater.inflate(2130903107, null);
+			convertView = this.inflater.inflate(R.layout.promotions_item, null);
 			convertView.setTag(holder);
 		} else {
 			convertView.getTag();
