@@ -38,7 +38,7 @@ public class IdentifyCigaretteActivity extends BaseActivity {
 	List articles;
 	ArticleListAdapter adapter;
 
-	Handler handler3 = null;
+	Handler handler = null;
 
 	/**
 	 * 获取缓存数据
@@ -49,7 +49,7 @@ public class IdentifyCigaretteActivity extends BaseActivity {
 		String savedExpert = b.b(this, "tempArticleList", "list", "",
 				0);
 		if (savedExpert == null || savedExpert.equals("")) {
-			handler3.postDelayed(new RefreshRunnable(this), 500);
+			handler.postDelayed(new RefreshRunnable(this), 500);
 		} else {
 			emptyHint.setVisibility(View.GONE);
 			try {
@@ -121,7 +121,7 @@ public class IdentifyCigaretteActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_identify_cigarette);
 
-		handler3 = new Handler();
+		handler = new Handler();
 		emptyHint = (TextView) this.findViewById(R.id.identify_cigarette_empty);
 		titleView = (TextView) this.findViewById(R.id.identify_cigarette_title);
 		backButton = (ImageView) this.findViewById(R.id.nav_back_button);

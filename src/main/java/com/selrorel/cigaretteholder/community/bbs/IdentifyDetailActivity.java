@@ -41,7 +41,7 @@ public class IdentifyDetailActivity extends BaseActivity {
 	private ImageView shareButton;
 	private ImageView moreButton;
 
-	private Handler handler4 = null;
+	private Handler handler = null;
 
 	/**
 	 * 请求文章详细内容
@@ -78,7 +78,7 @@ public class IdentifyDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_identify_detail);
 
-		handler4 = new Handler();
+		handler = new Handler();
 		contentView = (WebView) this.findViewById(R.id.detail_content);
 		commentCountView = (TextView) this.findViewById(R.id.discuss_count);
 		titleView = (TextView) this.findViewById(R.id.detail_title);
@@ -110,7 +110,7 @@ public class IdentifyDetailActivity extends BaseActivity {
 		String savedExpert = b.b(this, "tempArticleDetail",
 				articleUid + "", "", 0);
 		if (savedExpert == null || savedExpert.equals("")) {
-			handler4.postDelayed(new DetailRefreshRunnable(this), 500);
+			handler.postDelayed(new DetailRefreshRunnable(this), 500);
 		} else {
 			emptyHint.setVisibility(View.GONE);
 			try {

@@ -39,7 +39,7 @@ public class IdentifyDiscussActivity extends BaseActivity {
 	List comments;
 	CommentListAdapter adapter;
 
-	Handler handler5 = null;
+	Handler handler = null;
 
 	String articleUid;
 	String articleTag;
@@ -53,7 +53,7 @@ public class IdentifyDiscussActivity extends BaseActivity {
 		String savedExpert = b.b(this, "tempArticleComment",
 				articleUid + "", "", 0);
 		if (savedExpert == null || savedExpert.equals("")) {
-			handler5.postDelayed(new DiscussRefreshRunnable(this), 500);
+			handler.postDelayed(new DiscussRefreshRunnable(this), 500);
 		} else {
 			emptyHint.setVisibility(View.GONE);
 			try {
@@ -135,7 +135,7 @@ public class IdentifyDiscussActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_identify_discuss);
 
-		handler5 = new Handler();
+		handler = new Handler();
 		titleView = (TextView) this.findViewById(R.id.discuss_title);
 		sendButton = (TextView) this.findViewById(R.id.send_button);
 		emptyHint = (TextView) this.findViewById(R.id.discuss_empty);

@@ -33,7 +33,7 @@ final class LoadMoreArticlesTask extends AsyncTask<Object, Object, Object> {
 			// 请求更多文章列表
 			activity.requestArticles(activity.status + 1, 20);
 		} else {
-			activity.handler3.post(new ArticleLoadFailedNotifier(this));
+			activity.handler.post(new ArticleLoadFailedNotifier(this));
 		}
 	}
 }

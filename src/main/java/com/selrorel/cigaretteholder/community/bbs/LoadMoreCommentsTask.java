@@ -33,7 +33,7 @@ final class LoadMoreCommentsTask extends AsyncTask<Object, Object, Object> {
 			// 请求更多评论
 			activity.requestComments(activity.status + 1, 20);
 		} else {
-			activity.handler5.post(new NoMoreDataNotifier(this));
+			activity.handler.post(new NoMoreDataNotifier(this));
 		}
 	}
 }

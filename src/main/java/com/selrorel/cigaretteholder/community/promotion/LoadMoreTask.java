@@ -32,7 +32,7 @@ final class LoadMoreTask extends AsyncTask {
 			PromotionsActivity
 					.access$1600(activity, ++activity.pageIndex, 20);
 		} else {
-			activity.handler8.post(new RefreshCompleteRunnable(this));
+			activity.handler.post(new RefreshCompleteRunnable(this));
 		}
 	}
 }

@@ -29,7 +29,7 @@ public class PromotionsActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.promotions);
-		handler8 = new Handler();
+		handler = new Handler();
 		
 		subtitleText = (TextView) findViewById(R.id.subTitle);
 		titleText = (TextView) findViewById(R.id.promotions_title);
@@ -74,7 +74,7 @@ public class PromotionsActivity extends BaseActivity{
 	
 	
 	
-	Handler handler8 = null;
+	Handler handler = null;
 
 	/** Index of the promotions page asked for last. RefreshTask sets it back to 0. */
 	int pageIndex = 0;
