@@ -29,8 +29,7 @@ final class LoadMoreTask extends AsyncTask {
 		// Pre-increments pageIndex so the request is for the next page. Once noMore is set, only
 		// the completion message runs.
 		if (!activity.noMore) {
-			PromotionsActivity
-					.access$1600(activity, ++activity.pageIndex, 20);
+			activity.loadPromotions(++activity.pageIndex, 20);
 		} else {
 			activity.handler.post(new RefreshCompleteRunnable(this));
 		}

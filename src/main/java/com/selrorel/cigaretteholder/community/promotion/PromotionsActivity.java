@@ -83,17 +83,12 @@ public class PromotionsActivity extends BaseActivity{
 	boolean noMore = false;
 
 	/**
-	 * Loads a page of promotions, under the name RefreshTask and LoadMoreTask call. The promotions
-	 * are the entries made in onCreate, so a page shows them again and ends the pull.
+	 * Loads a page of promotions for RefreshTask and LoadMoreTask. The promotions are the entries
+	 * made in onCreate, so a page shows them again and ends the pull.
 	 */
-	static void access$1600(PromotionsActivity activity, int pageIndex, int pageSize) {
-		activity.adapter.notifyDataSetChanged();
-		activity.listView.onRefreshComplete();
-	}
-
-	/** Sets noMore, under the name RefreshTask calls. */
-	static void access$1700(PromotionsActivity activity, boolean noMore) {
-		activity.noMore = noMore;
+	final void loadPromotions(int pageIndex, int pageSize) {
+		adapter.notifyDataSetChanged();
+		listView.onRefreshComplete();
 	}
 	
 }

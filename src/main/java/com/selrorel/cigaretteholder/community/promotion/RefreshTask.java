@@ -27,8 +27,8 @@ final class RefreshTask extends AsyncTask {
 	 */
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute((String[]) result);
-		PromotionsActivity.access$1600(activity, 0, 20);
-		PromotionsActivity.access$1700(activity, false);
+		activity.loadPromotions(0, 20);
+		activity.noMore = false;
 		activity.pageIndex = 0;
 	}
 }
