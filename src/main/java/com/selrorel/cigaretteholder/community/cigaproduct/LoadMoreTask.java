@@ -6,14 +6,9 @@ final class LoadMoreTask extends AsyncTask<Object, Object, Object>
 {
 	CigaProductListActivity activity;
 
-	private LoadMoreTask(CigaProductListActivity activity)
+	LoadMoreTask(CigaProductListActivity activity)
 	{
 		this.activity = activity;
-	}
-
-	LoadMoreTask(CigaProductListActivity activity, byte unused)
-	{
-		this(activity);
 	}
 
 	/**

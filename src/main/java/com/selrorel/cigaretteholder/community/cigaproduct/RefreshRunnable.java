@@ -15,6 +15,6 @@ final class RefreshRunnable implements Runnable
 		// Puts the list into its refreshing state when this runnable is posted.
 		activity.refreshListView.setRefreshing();
 		// Pull-to-refresh 2.1.1 calls the refresh listener only when a pull is released: load as it would.
-		new RefreshTask(activity, (byte) 0).execute(new Void[0]);
+		new RefreshTask(activity).execute(new Void[0]);
 	}
 }

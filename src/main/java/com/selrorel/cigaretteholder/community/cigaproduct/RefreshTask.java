@@ -6,14 +6,9 @@ final class RefreshTask extends AsyncTask<Object, Object, Object>
 {
 	private CigaProductListActivity activity;
 
-	private RefreshTask(CigaProductListActivity activity)
+	RefreshTask(CigaProductListActivity activity)
 	{
 		this.activity = activity;
-	}
-
-	RefreshTask(CigaProductListActivity activity, byte unused)
-	{
-		this(activity);
 	}
 
 	private static String[] pause()
