@@ -16,13 +16,13 @@ import org.json.JSONObject;
 final class CommentPostHandler extends BaseJsonHttpResponseHandler {
 
 	private final RequestCallback callback;
-	private final String barcode;
+	private final String content;
 	private final Context context;
 
-	CommentPostHandler(RequestCallback callback, String barcode, Context context) {
+	CommentPostHandler(RequestCallback callback, String content, Context context) {
 		super();
 		this.callback = callback;
-		this.barcode = barcode;
+		this.content = content;
 		this.context = context;
 	}
 
@@ -36,7 +36,7 @@ final class CommentPostHandler extends BaseJsonHttpResponseHandler {
 		if (JsonParser.getInt(responseString, "ret", 999) == 0) {// 评论成功
 			new StringBuilder(String.valueOf(AppUtils.getUser().getHeadImg())).toString();
 			comment.setNickName(new StringBuilder(String.valueOf(AppUtils.getUser().getNickName())).toString());
-			comment.setContent(barcode);
+			comment.setContent(content);
 			comment.setIsLike(1);
 			comment.setLikeCount(0);
 			comment.setUid(JsonParser.getString(responseString, "commentUid", ""));
