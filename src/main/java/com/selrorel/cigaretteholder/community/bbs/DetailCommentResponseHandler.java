@@ -48,7 +48,7 @@ final class DetailCommentResponseHandler extends BaseJsonHttpResponseHandler {
 		
 		b.e("ARTICLE_COMMENT-->onFailure");
 		
-		clickListener.activity.articleSource = "";
+		clickListener.activity.lastComment = "";
 		
 		clickListener.activity.dismissDialog();
 		

@@ -44,10 +44,10 @@ final class DiscussCommentResponseHandler extends BaseJsonHttpResponseHandler {
 			Toast.makeText(clickListener.activity, "评论成功", 1000).show();
 			clickListener.activity.commentInput.setText("");
 		} else if (1003 == JsonParser.getInt(responseBody, "ret", 999) || 1002 == JsonParser.getInt(responseBody, "ret", 999)){
-			clickListener.activity.articleTag = "";
+			clickListener.activity.lastComment = "";
 			Toast.makeText(clickListener.activity, "异常，请稍后再试", 1000).show();
 		} else {
-			clickListener.activity.articleTag = "";
+			clickListener.activity.lastComment = "";
 			Toast.makeText(clickListener.activity, clickListener.activity.getResources().getString(R.string.net_error), 1000).show();
 		}
 		
@@ -58,7 +58,7 @@ final class DiscussCommentResponseHandler extends BaseJsonHttpResponseHandler {
 	public final void onFailure(int error, Header[] headers, Throwable errorMsg, String responseString, Object responseJson) {
 		b.e("ARTICLE_COMMENT-->onFailure");
 		
-		clickListener.activity.articleTag = "";
+		clickListener.activity.lastComment = "";
 		
 		clickListener.activity.dismissDialog();
 		

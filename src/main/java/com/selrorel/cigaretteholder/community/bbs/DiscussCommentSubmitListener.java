@@ -23,13 +23,13 @@ final class DiscussCommentSubmitListener implements View.OnClickListener {
 			Toast.makeText(activity, activity.getResources().getString(R.string.you_have_not_certificated), Toast.LENGTH_SHORT).show();
 		} else if (activity.commentInput.getText().toString().equals("")) {
 			Toast.makeText(activity, "评论内容为空", Toast.LENGTH_SHORT).show();
-		} else if (activity.commentInput.getText().toString().equals(activity.articleTag)) {
+		} else if (activity.commentInput.getText().toString().equals(activity.lastComment)) {
 			Toast.makeText(activity, "请勿刷帖", Toast.LENGTH_SHORT).show();
 		} else {
 			activity.showMessage(null, 5*1000);
-			activity.articleTag = activity.commentInput.getText().toString();
+			activity.lastComment = activity.commentInput.getText().toString();
 			b.a(activity).post("http://app-server.example/ch/officialarticle/comment.action", 
-					ApiParams.commentParams(activity.articleUid, activity.articleTag), 
+					ApiParams.commentParams(activity.articleUid, activity.lastComment), 
 					new DiscussCommentResponseHandler(this));
 		}
 	}

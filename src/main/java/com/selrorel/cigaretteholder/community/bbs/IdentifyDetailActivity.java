@@ -36,7 +36,7 @@ public class IdentifyDetailActivity extends BaseActivity {
 	Article article;
 	PullToRefreshScrollView scrollView;
 	String articleUid;
-	String articleSource;
+	String lastComment;
 	private TextView emptyHint;
 	private ImageView shareButton;
 	private ImageView moreButton;

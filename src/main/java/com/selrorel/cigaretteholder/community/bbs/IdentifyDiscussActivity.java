@@ -42,7 +42,7 @@ public class IdentifyDiscussActivity extends BaseActivity {
 	Handler handler = null;
 
 	String articleUid;
-	String articleTag;
+	String lastComment;
 
 	/**
 	 * 获取缓存数据
