@@ -302,7 +302,7 @@ public class CigaCommunityActivity extends BaseActivity {
 		submitButton.setOnClickListener(new CommentClickListener(this));
 		brandImage.setOnClickListener(new CommunityEmptyClickListener(this));
 		closeButton.setOnClickListener(new CommunityCloseClickListener(this));
-		commentBar.setOnClickListener(new CommunityReloadClickListener(this));
+		commentBar.setOnClickListener(new CommunityLikeClickListener(this));
 		commentList.setOnRefreshListener(new CommunityPullRefreshListener(this));
 		// Runs last because showDetails and the comment setup write into the views looked up
 		// above.
