@@ -147,7 +147,7 @@ public class CommunityFragment extends BaseFragment implements
 								.optString("name", "-1"));
 						itm.setBarcode(userJsonObjects.getJSONObject(i)
 								.optString("barcode", "-1"));
-						itm.setNumber(userJsonObjects.getJSONObject(i)
+						itm.setLikeNumber(userJsonObjects.getJSONObject(i)
 								.optInt("number", 0));
 						itm.setPromotion(userJsonObjects.getJSONObject(i)
 								.optInt("promotion", 0));

@@ -59,7 +59,7 @@ final class RankingResponseHandler extends BaseJsonHttpResponseHandler {
 					try {
 						itm.setName(items.getJSONObject(i).optString("name", "-1"));
 						itm.setBarcode(items.getJSONObject(i).optString("barcode", "-1"));
-						itm.setNumber(items.getJSONObject(i).optInt("number", 0));
+						itm.setLikeNumber(items.getJSONObject(i).optInt("number", 0));
 						// Here missing promotion and isLike default to 1, while the cache parse
 						// defaults promotion to 0.
 						itm.setPromotion(items.getJSONObject(i).optInt("promotion", 1));

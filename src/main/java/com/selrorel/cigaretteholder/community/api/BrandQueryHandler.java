@@ -50,7 +50,7 @@ final class BrandQueryHandler extends BaseJsonHttpResponseHandler {
 					cigarettePojo.setRanking(info.optInt("ranking", 1));
 					cigarettePojo.setPromotion(info.optInt("promotion", 1));
 					cigarettePojo.setLikeNumber(info.optInt("likeNumber", 0));
-					cigarettePojo.setIsLike(info.optInt("isLike", 1));
+					cigarettePojo.setLikeState(info.optInt("isLike", 1));
 					CigaretteDao.getInstance();
 					CigaretteRecord findRecord = CigaretteDao.findByBarcode(barcode);
 					if(findRecord !=null){//存在

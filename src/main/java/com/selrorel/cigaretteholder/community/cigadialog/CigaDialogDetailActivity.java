@@ -76,7 +76,7 @@ public class CigaDialogDetailActivity extends BaseActivity {
 
 		articleUid = getIntent().getStringExtra("articleUid");
 		// This placeholder is kept when nothing is stored or parsing fails, so article is never
-		// null when toHtml() runs below.
+		// null when getArticleContent() runs below.
 		article = new Article();
 		String result = com.github.mikephil.charting.a.b.b(CigaDialogDetailActivity.this,
 				"tempCigaDialogDetail", articleUid + "", "", 0);
@@ -132,7 +132,7 @@ public class CigaDialogDetailActivity extends BaseActivity {
 		contentWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		contentWebView.setWebChromeClient(new WebChromeClient());
 		contentWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-		contentWebView.loadDataWithBaseURL(null, article.toHtml(), "text/html",
+		contentWebView.loadDataWithBaseURL(null, article.getArticleContent(), "text/html",
 				"utf-8", null);
 	}
 

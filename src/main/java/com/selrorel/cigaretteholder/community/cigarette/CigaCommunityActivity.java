@@ -185,7 +185,7 @@ public class CigaCommunityActivity extends BaseActivity {
 						String headImg = commentObj.getJSONObject(i).optString("headImg", "");
 						dat.setNickName(commentObj.getJSONObject(i).optString("nickName", ""));
 						dat.setContent(commentObj.getJSONObject(i).optString("content", ""));
-						dat.setLiked(commentObj.getJSONObject(i).optInt("isLike", 1));
+						dat.setIsLike(commentObj.getJSONObject(i).optInt("isLike", 1));
 						dat.setLikeCount(commentObj.getJSONObject(i).optInt("likeCount", 0));
 						int status = commentObj.getJSONObject(i).optInt("status", 1);
 						dat.setUid(commentObj.getJSONObject(i).optString("uid", ""));

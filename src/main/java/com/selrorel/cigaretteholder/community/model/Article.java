@@ -19,11 +19,6 @@ public class Article {
 		return articleContent;
 	}
 
-	/** The cigadialog detail page's name for getArticleContent(). */
-	public String toHtml() {
-		return getArticleContent();
-	}
-
 	public void setArticleContent(String articleContent) {
 		this.articleContent = articleContent;
 	}

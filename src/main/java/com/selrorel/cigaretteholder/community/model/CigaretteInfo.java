@@ -178,9 +178,4 @@ public class CigaretteInfo implements Serializable {
 	public void setLikeState(int likeState) {
 		this.likeState = likeState;
 	}
-
-	/** BrandQueryHandler's name for setLikeState (the key is "isLike"). */
-	public void setIsLike(int isLike) {
-		setLikeState(isLike);
-	}
 }

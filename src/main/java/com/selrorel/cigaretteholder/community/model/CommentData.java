@@ -68,25 +68,8 @@ public class CommentData {
 		this.updateTime = updateTime;
 	}
 
-	// The adapter, the vote listener and the parsers use these names for the same fields.
-
-	public String getTitle() {
-		return getNickName();
-	}
-
-	public int getTime() {
-		return getUpdateTime();
-	}
-
-	public String getCommentId() {
-		return getUid();
-	}
-
+	/** The parsers' name for setVoteStatus (the key is "isLike"). */
 	public void setIsLike(int isLike) {
 		setVoteStatus(isLike);
-	}
-
-	public void setLiked(int liked) {
-		setVoteStatus(liked);
 	}
 }

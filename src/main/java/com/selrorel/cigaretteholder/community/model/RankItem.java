@@ -39,11 +39,6 @@ public class RankItem {
 		this.number = likeNumber;
 	}
 
-	/** The parsers' name for setLikeNumber (the key is "number"). */
-	public void setNumber(int number) {
-		setLikeNumber(number);
-	}
-
 	public int getPromotion() {
 		return promotion;
 	}

@@ -93,7 +93,7 @@ public class CigarettePagesTest {
         page.commentAdapter.getView(0, null, page.commentList).findViewById(R.id.vote_view).performClick();
         com.selrorel.cigaretteholder.community.CommunityTest.await(() -> posted.getVoteStatus() == 2);
         assertEquals(1, posted.getLikeCount());
-        assertNotNull(Store.get("commentlike/" + posted.getCommentId(), token));
+        assertNotNull(Store.get("commentlike/" + posted.getUid(), token));
 
         page.findViewById(R.id.commentBar).performClick();
         com.selrorel.cigaretteholder.community.CommunityTest.await(() -> page.likeState == 2);

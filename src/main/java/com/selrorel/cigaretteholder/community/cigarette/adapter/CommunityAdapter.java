@@ -83,12 +83,12 @@ public final class CommunityAdapter extends BaseAdapter {
 		}
 		 
 		String title = "火星烟民";
-		if (((CommentData) this.items.get(position)).getTitle()!=null&&!((CommentData) this.items.get(position)).getTitle().equals("")&&!((CommentData) this.items.get(position)).getTitle().equals("-1")) {
-			title=((CommentData) this.items.get(position)).getTitle();
+		if (((CommentData) this.items.get(position)).getNickName()!=null&&!((CommentData) this.items.get(position)).getNickName().equals("")&&!((CommentData) this.items.get(position)).getNickName().equals("-1")) {
+			title=((CommentData) this.items.get(position)).getNickName();
 		}
 		holder.title.setText(new StringBuilder(String.valueOf(title)).toString());
 		holder.content.setText(((CommentData) this.items.get(position)).getContent());
-		long timeInterval = System.currentTimeMillis() - ((CommentData) this.items.get(position)).getTime() * 1000L;
+		long timeInterval = System.currentTimeMillis() - ((CommentData) this.items.get(position)).getUpdateTime() * 1000L;
 		if (timeInterval < 60 * 1000) {
 			holder.time.setText("刚刚");
 		} else if (timeInterval < 60 * 60 * 1000) {

@@ -26,7 +26,7 @@ final class VoteClickListener implements View.OnClickListener {
 		}else {
 			this.adapter.activity.showMessage(null, 5000);
 			CommunityApi.likeComment(this.adapter.activity,((CommentData) this.adapter.items
-					.get(this.position)).getCommentId(), 
+					.get(this.position)).getUid(), 
 					((((CommentData) this.adapter.items
 					.get(this.position)).getVoteStatus()==0||((CommentData) this.adapter.items
 					.get(this.position)).getVoteStatus()==1)?2:1)
