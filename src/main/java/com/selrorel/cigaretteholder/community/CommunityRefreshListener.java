@@ -17,13 +17,13 @@ final class CommunityRefreshListener implements PullToRefreshBase.OnRefreshListe
 	}
 	
 	@Override
-	public final void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
+	public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		b.e("onPullDownToRefresh");
 		new RefreshTask(f).execute();
 	}
 
 	@Override
-	public final void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
+	public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		b.e("onPullUpToRefresh");
 		new LoadMoreTask(f).execute();
 	}

@@ -16,12 +16,12 @@ final class ArticleItemClickListener implements AdapterView.OnItemClickListener 
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		final Intent intent = new Intent(activity,
 				IdentifyDetailActivity.class);
 		
-		intent.putExtra("articleUid", ((Article)activity.articles.get(arg2-1)).getUid());
-		intent.putExtra("commentNum", ((Article)activity.articles.get(arg2-1)).getCommentNum()+"");
+		intent.putExtra("articleUid", ((Article)activity.articles.get(position-1)).getUid());
+		intent.putExtra("commentNum", ((Article)activity.articles.get(position-1)).getCommentNum()+"");
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.push_to_left);
 	}

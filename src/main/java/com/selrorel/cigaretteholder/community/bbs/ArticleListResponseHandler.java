@@ -28,7 +28,7 @@ final class ArticleListResponseHandler extends com.loopj.android.http.BaseJsonHt
 	}
 
 	@Override
-	protected final Object parseResponse(String arg0, boolean arg1) {
+	protected final Object parseResponse(String responseBody, boolean isFailure) {
 		return null;
 	}
 

@@ -26,7 +26,7 @@ final class LoadMoreTask extends AsyncTask<Object, Object, Object>
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0)
+	protected final Object doInBackground(Object... params)
 	{
 		return pause();
 	}

@@ -137,7 +137,7 @@ final class ProductDetailHandler extends BaseJsonHttpResponseHandler
 	}
 
 	@Override
-	public final void onFailure(int statusCode, Header[] headers, Throwable arg2, String content, Object object)
+	public final void onFailure(int statusCode, Header[] headers, Throwable throwable, String content, Object object)
 	{
 		b.e("CIGAPRODUCT_DETAIL-->onFailure");
 		// With no activity, neither the toast nor onDetailLoaded runs.

@@ -23,7 +23,7 @@ final class RefreshTask extends AsyncTask<Object, Object, Object>
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0)
+	protected final Object doInBackground(Object... params)
 	{
 		return pause();
 	}

@@ -9,8 +9,8 @@ import com.selrorel.cigaretteholder.community.model.CommentData;
 
 final class CommentPostCallback implements RequestCallback {
 	private CommentClickListener listener;
-	CommentPostCallback(CommentClickListener lis){
-		listener = lis;
+	CommentPostCallback(CommentClickListener listener){
+		this.listener = listener;
 	}
 	@Override
 	public final void onFailure() {

@@ -17,7 +17,7 @@ final class CommunityLikeResponseHandler extends BaseJsonHttpResponseHandler {
     }
 
     @Override
-    protected final Object parseResponse(String s, boolean isFailure) {
+    protected final Object parseResponse(String responseBody, boolean isFailure) {
         return null;
     }
 

@@ -14,7 +14,7 @@ final class PromotionRefreshListener implements OnRefreshListener2 {
 		this.activity = activity;
 	}
 
-	public final void onPullDownToRefresh(PullToRefreshBase reflushView) {
+	public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		new RefreshTask(activity).execute();
 	}
 

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 final class RewindOnCompletionListener implements MediaPlayer.OnCompletionListener {
 
-	RewindOnCompletionListener(PromotionCapture photoScanActivity) {
+	RewindOnCompletionListener(PromotionCapture capture) {
 	}
 	
 	public void onCompletion(MediaPlayer player) {
