@@ -37,7 +37,7 @@ final class LoadMoreTask extends AsyncTask {
 		
 		if (f.endReached) {
 			// Posted through the fragment's handler, so it needs onActivityCreated to have run.
-			f.handler.post(new RefreshCompleteRunnable(LoadMoreTask.this));
+			f.handler.post(new RefreshCompleteRunnable(this));
 		} else {
 			// Asks for the page after the last one loaded. For example, after page 0 page 1 is
 			// requested; RankingResponseHandler advances page once it arrives.

@@ -64,7 +64,7 @@ final class DetailArticleResponseHandler extends BaseJsonHttpResponseHandler {
 			Toast.makeText(activity, activity.getResources().getString(R.string.net_error), 1000).show();
 		}
 		
-		activity.showArticle();;
+		activity.showArticle();
 	}
 	
 	@Override
@@ -74,7 +74,7 @@ final class DetailArticleResponseHandler extends BaseJsonHttpResponseHandler {
 		
 		if(activity != null) {
 			Toast.makeText(activity, activity.getResources().getString(R.string.net_error), 1000).show();
-			activity.showArticle();;
+			activity.showArticle();
 		}
 	}
 }

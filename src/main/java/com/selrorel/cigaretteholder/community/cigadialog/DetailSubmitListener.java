@@ -51,10 +51,9 @@ final class DetailSubmitListener implements View.OnClickListener {
 			activity.lastComment = activity.commentInput.getText()
 					.toString();
 
-			CigaDialogDetailActivity detailActivity = activity;
 			// The counter, its label and article.commentNum are kept equal. For example, 3 becomes
 			// 4 in all three.
-			detailActivity.commentCount = 1 + detailActivity.commentCount;
+			activity.commentCount = 1 + activity.commentCount;
 			activity.commentCountView
 					.setText(activity.commentCount + "");
 

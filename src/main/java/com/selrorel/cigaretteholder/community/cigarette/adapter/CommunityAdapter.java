@@ -61,7 +61,7 @@ public final class CommunityAdapter extends BaseAdapter {
 			holder.time = ((TextView) view.findViewById(R.id.time));
 			holder.count = ((TextView) view.findViewById(R.id.count));
 			holder.icon = ((ImageView) view.findViewById(R.id.icon));
-			holder.voteView = (View) view.findViewById(R.id.vote_view);
+			holder.voteView = view.findViewById(R.id.vote_view);
 			holder.title.setTypeface(AppUtils.getTypeface());
 			holder.content.setTypeface(AppUtils.getTypeface());
 			holder.time.setTypeface(AppUtils.getTypeface());
