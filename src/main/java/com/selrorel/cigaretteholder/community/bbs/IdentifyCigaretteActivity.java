@@ -46,14 +46,14 @@ public class IdentifyCigaretteActivity extends BaseActivity {
 	private void loadCachedArticles() {
 
 		articles = new ArrayList<Article>();
-		String savedExpert = b.b(this, "tempArticleList", "list", "",
+		String cachedArticles = b.b(this, "tempArticleList", "list", "",
 				0);
-		if (savedExpert == null || savedExpert.equals("")) {
+		if (cachedArticles == null || cachedArticles.equals("")) {
 			handler.postDelayed(new RefreshRunnable(this), 500);
 		} else {
 			emptyHint.setVisibility(View.GONE);
 			try {
-				JSONArray jsonArray = new JSONArray(savedExpert);
+				JSONArray jsonArray = new JSONArray(cachedArticles);
 				for (int i = 0; i < jsonArray.length(); i++) {
 					Article arc = new Article();
 					JSONObject jsonObject;

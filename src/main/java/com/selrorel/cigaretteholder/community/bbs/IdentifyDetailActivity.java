@@ -107,14 +107,14 @@ public class IdentifyDetailActivity extends BaseActivity {
 
 		articleUid = this.getIntent().getStringExtra("articleUid");
 		article = new Article();
-		String savedExpert = b.b(this, "tempArticleDetail",
+		String cachedArticle = b.b(this, "tempArticleDetail",
 				articleUid + "", "", 0);
-		if (savedExpert == null || savedExpert.equals("")) {
+		if (cachedArticle == null || cachedArticle.equals("")) {
 			handler.postDelayed(new DetailRefreshRunnable(this), 500);
 		} else {
 			emptyHint.setVisibility(View.GONE);
 			try {
-				JSONObject jsonObject = new JSONObject(savedExpert);
+				JSONObject jsonObject = new JSONObject(cachedArticle);
 				Article arc = new Article();
 				try {
 					int tmp;

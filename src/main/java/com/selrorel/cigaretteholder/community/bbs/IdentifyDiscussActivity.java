@@ -50,43 +50,43 @@ public class IdentifyDiscussActivity extends BaseActivity {
 	private void loadCachedComments() {
 		articleUid = this.getIntent().getStringExtra("articleUid");
 		comments = new ArrayList<ArticleComment>();
-		String savedExpert = b.b(this, "tempArticleComment",
+		String cachedComments = b.b(this, "tempArticleComment",
 				articleUid + "", "", 0);
-		if (savedExpert == null || savedExpert.equals("")) {
+		if (cachedComments == null || cachedComments.equals("")) {
 			handler.postDelayed(new DiscussRefreshRunnable(this), 500);
 		} else {
 			emptyHint.setVisibility(View.GONE);
 			try {
-				JSONArray jsonArray = new JSONArray(savedExpert);
+				JSONArray jsonArray = new JSONArray(cachedComments);
 				for (int i = 0; i < jsonArray.length(); i++) {
-					ArticleComment com = new ArticleComment();
+					ArticleComment comment = new ArticleComment();
 					JSONObject jsonObject;
 					try {
 						int tmp;
 						jsonObject = jsonArray.getJSONObject(i);
 						jsonObject.optString("headImg", "");
 						jsonObject = jsonArray.getJSONObject(i);
-						com.setNickName(jsonObject.optString("nickName", ""));
+						comment.setNickName(jsonObject.optString("nickName", ""));
 						jsonObject = jsonArray.getJSONObject(i);
-						com.setContent(jsonObject.optString("content", ""));
+						comment.setContent(jsonObject.optString("content", ""));
 
 						jsonObject = jsonArray.getJSONObject(i);
 						tmp = jsonObject.optInt("isLike", 1);
-						com.setIsLike(tmp);
+						comment.setIsLike(tmp);
 
 						jsonObject = jsonArray.getJSONObject(i);
 						tmp = jsonObject.optInt("likeCount", 0);
-						com.setLikeCount(tmp);
+						comment.setLikeCount(tmp);
 
 						jsonObject = jsonArray.getJSONObject(i);
 						jsonObject.optInt("status", 1);
 
 						jsonObject = jsonArray.getJSONObject(i);
-						com.setUid(jsonObject.optString("uid", ""));
+						comment.setUid(jsonObject.optString("uid", ""));
 						jsonObject = jsonArray.getJSONObject(i);
 						tmp = jsonObject.optInt("updateTime", 0);
-						com.setUpdateTime(tmp);
-						comments.add(com);
+						comment.setUpdateTime(tmp);
+						comments.add(comment);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -170,13 +170,13 @@ public class CigaCommunityActivity extends BaseActivity {
 		// Passing null makes showDetails use the stored brand JSON.
 		showDetails(null);
 		comments = new ArrayList();
-		String comment = b.b(CigaCommunityActivity.this, "tempCigaComment", barcode+"", "", 0);
+		String cachedComments = b.b(CigaCommunityActivity.this, "tempCigaComment", barcode+"", "", 0);
 		// Stored comments are shown first, and the first page is requested from the server either
 		// way.
-		if(comment != null && !comment.equals("")){
+		if(cachedComments != null && !cachedComments.equals("")){
 			emptyCommentView.setVisibility(View.GONE);
 			try {
-				JSONArray commentObj = new JSONArray(comment);
+				JSONArray commentObj = new JSONArray(cachedComments);
 				for(int i=0;i<commentObj.length();i++){
 					// Each item has its own try, so one bad entry is skipped without losing the
 					// rest. A malformed array keeps whatever was added before the error.
