@@ -181,16 +181,16 @@ public class CigaCommunityActivity extends BaseActivity {
 					// Each item has its own try, so one bad entry is skipped without losing the
 					// rest. A malformed array keeps whatever was added before the error.
 					try {
-						CommentData dat = new CommentData();
+						CommentData comment = new CommentData();
 						String headImg = commentObj.getJSONObject(i).optString("headImg", "");
-						dat.setNickName(commentObj.getJSONObject(i).optString("nickName", ""));
-						dat.setContent(commentObj.getJSONObject(i).optString("content", ""));
-						dat.setIsLike(commentObj.getJSONObject(i).optInt("isLike", 1));
-						dat.setLikeCount(commentObj.getJSONObject(i).optInt("likeCount", 0));
+						comment.setNickName(commentObj.getJSONObject(i).optString("nickName", ""));
+						comment.setContent(commentObj.getJSONObject(i).optString("content", ""));
+						comment.setIsLike(commentObj.getJSONObject(i).optInt("isLike", 1));
+						comment.setLikeCount(commentObj.getJSONObject(i).optInt("likeCount", 0));
 						int status = commentObj.getJSONObject(i).optInt("status", 1);
-						dat.setUid(commentObj.getJSONObject(i).optString("uid", ""));
-						dat.setUpdateTime(commentObj.getJSONObject(i).optInt("updateTime", 0));
-						comments.add(dat);
+						comment.setUid(commentObj.getJSONObject(i).optString("uid", ""));
+						comment.setUpdateTime(commentObj.getJSONObject(i).optInt("updateTime", 0));
+						comments.add(comment);
 					} catch (JSONException e){
 						e.printStackTrace();
 					}
