@@ -33,7 +33,7 @@ final class LoadMoreTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object obj){
-		super.onPostExecute((String[])obj);
+		super.onPostExecute(obj);
 		
 		if (f.endReached) {
 			// Posted through the fragment's handler, so it needs onActivityCreated to have run.

@@ -31,7 +31,7 @@ final class RefreshTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute( Object obj ){
-		super.onPostExecute((String[])obj);
+		super.onPostExecute(obj);
 
 		b.a(f.getActivity()).post("http://cigar-app.example/ch/cigaranking/all_data.action",
 				ApiParams.pagedQueryParams(0, f.pageSize),

@@ -16,7 +16,7 @@ final class DetailRefreshTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		activity.requestArticleDetail();
 		activity.finishing = false;
 		activity.status = 0;

@@ -19,7 +19,7 @@ final class IdentifyCigaretteRefreshTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		activity.requestArticles(0, 20);
 		activity.finishing = false;
 		activity.status = 0;

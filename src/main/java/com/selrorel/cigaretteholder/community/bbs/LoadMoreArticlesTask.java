@@ -28,7 +28,7 @@ final class LoadMoreArticlesTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		if (!activity.finishing) {
 			// 请求更多文章列表
 			activity.requestArticles(activity.status + 1, 20);

@@ -28,7 +28,7 @@ final class LoadMoreCommentsTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		if (!activity.finishing) {
 			// 请求更多评论
 			activity.requestComments(activity.status + 1, 20);

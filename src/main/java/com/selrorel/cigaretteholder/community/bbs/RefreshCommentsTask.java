@@ -28,7 +28,7 @@ final class RefreshCommentsTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 
 		// 请求评论列表
 		activity.requestComments(0, 20);

@@ -34,7 +34,7 @@ final class LoadMoreTask extends AsyncTask<Object, Object, Object>
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		if (!activity.noMoreData)
 		{
 			// Asks for the page after pageIndex, so the first load-more asks for page 1 with 20

@@ -31,7 +31,7 @@ final class RefreshTask extends AsyncTask<Object, Object, Object>
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		// Reloads page 0 with 20 items, then resets noMoreData and pageIndex so later pull-ups
 		// page again from 1.
 		activity.loadProducts(0, 20);

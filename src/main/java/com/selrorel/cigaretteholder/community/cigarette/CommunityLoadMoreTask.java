@@ -30,7 +30,7 @@ final class CommunityLoadMoreTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        super.onPostExecute((String[]) obj);
+        super.onPostExecute(obj);
         // Once a short page set finishing, no request is sent; only the refresh indicator is
         // stopped and a toast shown.
         if (!activity.finishing) {

@@ -25,7 +25,7 @@ final class CommunityRefreshTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        super.onPostExecute((String[]) obj);
+        super.onPostExecute(obj);
         // Resetting finishing and status lets pull up start again from page 1 after a refresh.
         CigaCommunityActivity.loadCommentsPage(activity, 0, 20);
         activity.finishing = false;

@@ -25,7 +25,7 @@ final class LoadMoreTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		// Pre-increments pageIndex so the request is for the next page. Once noMore is set, only
 		// the completion message runs.
 		if (!activity.noMore) {

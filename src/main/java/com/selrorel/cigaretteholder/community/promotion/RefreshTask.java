@@ -26,7 +26,7 @@ final class RefreshTask extends AsyncTask {
 	 * 1.
 	 */
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		activity.loadPromotions(0, 20);
 		activity.noMore = false;
 		activity.pageIndex = 0;
