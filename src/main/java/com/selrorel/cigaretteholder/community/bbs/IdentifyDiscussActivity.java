@@ -39,10 +39,10 @@ public class IdentifyDiscussActivity extends BaseActivity {
 	List comments;
 	CommentListAdapter adapter;
 
-	Handler handler5 = null;
+	Handler handler = null;
 
 	String articleUid;
-	String articleTag;
+	String lastComment;
 
 	/**
 	 * 获取缓存数据
@@ -50,43 +50,43 @@ public class IdentifyDiscussActivity extends BaseActivity {
 	private void loadCachedComments() {
 		articleUid = this.getIntent().getStringExtra("articleUid");
 		comments = new ArrayList<ArticleComment>();
-		String savedExpert = b.b(this, "tempArticleComment",
+		String cachedComments = b.b(this, "tempArticleComment",
 				articleUid + "", "", 0);
-		if (savedExpert == null || savedExpert.equals("")) {
-			handler5.postDelayed(new DiscussRefreshRunnable(this), 500);
+		if (cachedComments == null || cachedComments.equals("")) {
+			handler.postDelayed(new DiscussRefreshRunnable(this), 500);
 		} else {
 			emptyHint.setVisibility(View.GONE);
 			try {
-				JSONArray jsonArray = new JSONArray(savedExpert);
+				JSONArray jsonArray = new JSONArray(cachedComments);
 				for (int i = 0; i < jsonArray.length(); i++) {
-					ArticleComment com = new ArticleComment();
+					ArticleComment comment = new ArticleComment();
 					JSONObject jsonObject;
 					try {
 						int tmp;
 						jsonObject = jsonArray.getJSONObject(i);
 						jsonObject.optString("headImg", "");
 						jsonObject = jsonArray.getJSONObject(i);
-						com.setNickName(jsonObject.optString("nickName", ""));
+						comment.setNickName(jsonObject.optString("nickName", ""));
 						jsonObject = jsonArray.getJSONObject(i);
-						com.setContent(jsonObject.optString("content", ""));
+						comment.setContent(jsonObject.optString("content", ""));
 
 						jsonObject = jsonArray.getJSONObject(i);
 						tmp = jsonObject.optInt("isLike", 1);
-						com.setIsLike(tmp);
+						comment.setIsLike(tmp);
 
 						jsonObject = jsonArray.getJSONObject(i);
 						tmp = jsonObject.optInt("likeCount", 0);
-						com.setLikeCount(tmp);
+						comment.setLikeCount(tmp);
 
 						jsonObject = jsonArray.getJSONObject(i);
 						jsonObject.optInt("status", 1);
 
 						jsonObject = jsonArray.getJSONObject(i);
-						com.setUid(jsonObject.optString("uid", ""));
+						comment.setUid(jsonObject.optString("uid", ""));
 						jsonObject = jsonArray.getJSONObject(i);
 						tmp = jsonObject.optInt("updateTime", 0);
-						com.setUpdateTime(tmp);
-						comments.add(com);
+						comment.setUpdateTime(tmp);
+						comments.add(comment);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -135,7 +135,7 @@ public class IdentifyDiscussActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_identify_discuss);
 
-		handler5 = new Handler();
+		handler = new Handler();
 		titleView = (TextView) this.findViewById(R.id.discuss_title);
 		sendButton = (TextView) this.findViewById(R.id.send_button);
 		emptyHint = (TextView) this.findViewById(R.id.discuss_empty);

@@ -28,12 +28,12 @@ final class LoadMoreArticlesTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		if (!activity.finishing) {
 			// 请求更多文章列表
 			activity.requestArticles(activity.status + 1, 20);
 		} else {
-			activity.handler3.post(new ArticleLoadFailedNotifier(this));
+			activity.handler.post(new ArticleLoadFailedNotifier(this));
 		}
 	}
 }

@@ -6,14 +6,9 @@ final class LoadMoreTask extends AsyncTask<Object, Object, Object>
 {
 	CigaProductListActivity activity;
 
-	private LoadMoreTask(CigaProductListActivity activity)
+	LoadMoreTask(CigaProductListActivity activity)
 	{
 		this.activity = activity;
-	}
-
-	LoadMoreTask(CigaProductListActivity activity, byte unused)
-	{
-		this(activity);
 	}
 
 	/**
@@ -31,7 +26,7 @@ final class LoadMoreTask extends AsyncTask<Object, Object, Object>
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0)
+	protected final Object doInBackground(Object... params)
 	{
 		return pause();
 	}
@@ -39,7 +34,7 @@ final class LoadMoreTask extends AsyncTask<Object, Object, Object>
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		if (!activity.noMoreData)
 		{
 			// Asks for the page after pageIndex, so the first load-more asks for page 1 with 20

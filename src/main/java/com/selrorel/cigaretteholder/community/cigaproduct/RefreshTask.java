@@ -6,14 +6,9 @@ final class RefreshTask extends AsyncTask<Object, Object, Object>
 {
 	private CigaProductListActivity activity;
 
-	private RefreshTask(CigaProductListActivity activity)
+	RefreshTask(CigaProductListActivity activity)
 	{
 		this.activity = activity;
-	}
-
-	RefreshTask(CigaProductListActivity activity, byte unused)
-	{
-		this(activity);
 	}
 
 	private static String[] pause()
@@ -28,7 +23,7 @@ final class RefreshTask extends AsyncTask<Object, Object, Object>
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0)
+	protected final Object doInBackground(Object... params)
 	{
 		return pause();
 	}
@@ -36,7 +31,7 @@ final class RefreshTask extends AsyncTask<Object, Object, Object>
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		// Reloads page 0 with 20 items, then resets noMoreData and pageIndex so later pull-ups
 		// page again from 1.
 		activity.loadProducts(0, 20);

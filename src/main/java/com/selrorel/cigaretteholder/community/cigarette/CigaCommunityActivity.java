@@ -170,27 +170,27 @@ public class CigaCommunityActivity extends BaseActivity {
 		// Passing null makes showDetails use the stored brand JSON.
 		showDetails(null);
 		comments = new ArrayList();
-		String comment = b.b(CigaCommunityActivity.this, "tempCigaComment", barcode+"", "", 0);
+		String cachedComments = b.b(CigaCommunityActivity.this, "tempCigaComment", barcode+"", "", 0);
 		// Stored comments are shown first, and the first page is requested from the server either
 		// way.
-		if(comment != null && !comment.equals("")){
+		if(cachedComments != null && !cachedComments.equals("")){
 			emptyCommentView.setVisibility(View.GONE);
 			try {
-				JSONArray commentObj = new JSONArray(comment);
+				JSONArray commentObj = new JSONArray(cachedComments);
 				for(int i=0;i<commentObj.length();i++){
 					// Each item has its own try, so one bad entry is skipped without losing the
 					// rest. A malformed array keeps whatever was added before the error.
 					try {
-						CommentData dat = new CommentData();
+						CommentData comment = new CommentData();
 						String headImg = commentObj.getJSONObject(i).optString("headImg", "");
-						dat.setNickName(commentObj.getJSONObject(i).optString("nickName", ""));
-						dat.setContent(commentObj.getJSONObject(i).optString("content", ""));
-						dat.setLiked(commentObj.getJSONObject(i).optInt("isLike", 1));
-						dat.setLikeCount(commentObj.getJSONObject(i).optInt("likeCount", 0));
+						comment.setNickName(commentObj.getJSONObject(i).optString("nickName", ""));
+						comment.setContent(commentObj.getJSONObject(i).optString("content", ""));
+						comment.setIsLike(commentObj.getJSONObject(i).optInt("isLike", 1));
+						comment.setLikeCount(commentObj.getJSONObject(i).optInt("likeCount", 0));
 						int status = commentObj.getJSONObject(i).optInt("status", 1);
-						dat.setUid(commentObj.getJSONObject(i).optString("uid", ""));
-						dat.setUpdateTime(commentObj.getJSONObject(i).optInt("updateTime", 0));
-						comments.add(dat);
+						comment.setUid(commentObj.getJSONObject(i).optString("uid", ""));
+						comment.setUpdateTime(commentObj.getJSONObject(i).optInt("updateTime", 0));
+						comments.add(comment);
 					} catch (JSONException e){
 						e.printStackTrace();
 					}
@@ -302,7 +302,7 @@ public class CigaCommunityActivity extends BaseActivity {
 		submitButton.setOnClickListener(new CommentClickListener(this));
 		brandImage.setOnClickListener(new CommunityEmptyClickListener(this));
 		closeButton.setOnClickListener(new CommunityCloseClickListener(this));
-		commentBar.setOnClickListener(new CommunityReloadClickListener(this));
+		commentBar.setOnClickListener(new CommunityLikeClickListener(this));
 		commentList.setOnRefreshListener(new CommunityPullRefreshListener(this));
 		// Runs last because showDetails and the comment setup write into the views looked up
 		// above.

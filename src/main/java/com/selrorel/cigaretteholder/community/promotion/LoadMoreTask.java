@@ -25,14 +25,13 @@ final class LoadMoreTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((String[]) result);
+		super.onPostExecute(result);
 		// Pre-increments pageIndex so the request is for the next page. Once noMore is set, only
 		// the completion message runs.
 		if (!activity.noMore) {
-			PromotionsActivity
-					.access$1600(activity, ++activity.pageIndex, 20);
+			activity.loadPromotions(++activity.pageIndex, 20);
 		} else {
-			activity.handler8.post(new RefreshCompleteRunnable(this));
+			activity.handler.post(new RefreshCompleteRunnable(this));
 		}
 	}
 }

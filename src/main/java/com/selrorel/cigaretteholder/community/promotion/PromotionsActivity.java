@@ -29,7 +29,7 @@ public class PromotionsActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.promotions);
-		handler8 = new Handler();
+		handler = new Handler();
 		
 		subtitleText = (TextView) findViewById(R.id.subTitle);
 		titleText = (TextView) findViewById(R.id.promotions_title);
@@ -74,7 +74,7 @@ public class PromotionsActivity extends BaseActivity{
 	
 	
 	
-	Handler handler8 = null;
+	Handler handler = null;
 
 	/** Index of the promotions page asked for last. RefreshTask sets it back to 0. */
 	int pageIndex = 0;
@@ -83,17 +83,12 @@ public class PromotionsActivity extends BaseActivity{
 	boolean noMore = false;
 
 	/**
-	 * Loads a page of promotions, under the name RefreshTask and LoadMoreTask call. The promotions
-	 * are the entries made in onCreate, so a page shows them again and ends the pull.
+	 * Loads a page of promotions for RefreshTask and LoadMoreTask. The promotions are the entries
+	 * made in onCreate, so a page shows them again and ends the pull.
 	 */
-	static void access$1600(PromotionsActivity activity, int pageIndex, int pageSize) {
-		activity.adapter.notifyDataSetChanged();
-		activity.listView.onRefreshComplete();
-	}
-
-	/** Sets noMore, under the name RefreshTask calls. */
-	static void access$1700(PromotionsActivity activity, boolean noMore) {
-		activity.noMore = noMore;
+	final void loadPromotions(int pageIndex, int pageSize) {
+		adapter.notifyDataSetChanged();
+		listView.onRefreshComplete();
 	}
 	
 }

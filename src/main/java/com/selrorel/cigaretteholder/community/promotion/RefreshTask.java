@@ -26,9 +26,9 @@ final class RefreshTask extends AsyncTask {
 	 * 1.
 	 */
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((String[]) result);
-		PromotionsActivity.access$1600(activity, 0, 20);
-		PromotionsActivity.access$1700(activity, false);
+		super.onPostExecute(result);
+		activity.loadPromotions(0, 20);
+		activity.noMore = false;
 		activity.pageIndex = 0;
 	}
 }
