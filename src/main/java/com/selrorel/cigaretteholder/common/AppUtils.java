@@ -586,7 +586,7 @@ public final class AppUtils {
 		connectState = state;
 	}
 
-	// history and settings (H7): the names those screens call the members above by
+	// history and settings: the names those screens call the members above by
 
 	/** getRecords under the name the history screens use. */
 	public static List<CigaretteRecord> loadRecords(boolean includeToday, boolean unsyncedOnly, int period,
@@ -643,6 +643,4 @@ public final class AppUtils {
 	public static boolean isSyncPending() {
 		return needsSettingSync();
 	}
-
-    // == members added by area helpers ==
 }

@@ -41,7 +41,7 @@ import server.ChServer;
 import server.Store;
 import server.UserCalls;
 
-/** The account jobs (issue 6) against the server stand-in: logins, registrations, password reset, history download. */
+/** The account screens against the server stand-in: logins, registrations, password reset, history download. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class AccountTest {

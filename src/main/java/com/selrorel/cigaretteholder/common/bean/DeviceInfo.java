@@ -131,6 +131,4 @@ public class DeviceInfo {
 	public void setBindTime(int firstTime) {
 		this.firstTime = firstTime;
 	}
-
-    // == members added by area helpers ==
 }

@@ -225,6 +225,4 @@ public class UserInfo {
 	public int o() {
 		return dailyLimit;
 	}
-
-    // == members added by area helpers ==
 }

@@ -277,6 +277,4 @@ public class CigaretteRecord implements Serializable {
 	public int k() {
 		return filterRate;
 	}
-
-    // == members added by area helpers ==
 }
