@@ -402,7 +402,7 @@ public class MipcaActivityCapture extends ScannerBaseActivity implements
 			vibrator.vibrate(200);
 		}
 		String barcodeStr = result.getText();
-		boolean network = com.a.a.a.a_2.a(this);
+		boolean network = com.common.net.util.NetworkUtils.isNetworkAvailable(this);
 		if (network) {
 			// Shows a message for 5000 ms while the request runs. The callback handles the answer,
 			// and on retry it falls back to the local lookup.
