@@ -43,10 +43,10 @@ final class RankingResponseHandler extends BaseJsonHttpResponseHandler {
 		b.e("CIGA_RANKING-->onSuccess\n" + responseString + "//"
 				+ (jsonObject == null ? "" : jsonObject.toString()));
 		// ret 0 means success. A missing ret reads as 999, so it is never treated as success.
-		if (com.a.a.a.a.a_2.a(responseString, "ret", 999) == 0) {
+		if (com.common.util.json.parse.JsonParser.getInt(responseString, "ret", 999) == 0) {
 			f.page = page;
 
-			JSONArray items = com.a.a.a.a.a_2.a(responseString, "info", (JSONArray) null);
+			JSONArray items = com.common.util.json.parse.JsonParser.getJSONArray(responseString, "info", (JSONArray) null);
 			if ( items!=null ) {
 				// A page-0 result starts a new list rather than appending, so a refresh does not
 				// duplicate rows. setItems below gives it to the adapter.
@@ -83,8 +83,8 @@ final class RankingResponseHandler extends BaseJsonHttpResponseHandler {
 			if ( items == null || items.length() < pageSize ) {//没有更多项目了
 				f.endReached = true;
 			}
-		} else if( com.a.a.a.a.a_2.a(responseString, "ret", 999) == 1003
-				|| com.a.a.a.a.a_2.a(responseString, "ret", 999) == 1002){
+		} else if( com.common.util.json.parse.JsonParser.getInt(responseString, "ret", 999) == 1003
+				|| com.common.util.json.parse.JsonParser.getInt(responseString, "ret", 999) == 1002){
 		} else {
 			// Any other code, including a missing ret, shows the failure toast. Codes 1002 and
 			// 1003 skip the toast, but the list is still updated below.

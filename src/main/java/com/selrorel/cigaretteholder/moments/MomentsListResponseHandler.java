@@ -2,7 +2,7 @@ package com.selrorel.cigaretteholder.moments;
 
 import android.widget.Toast;
 
-import com.a.a.a.a.a_2;
+import com.common.util.json.parse.JsonParser;
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.moments.model.ImageItem;
 import com.selrorel.cigaretteholder.moments.model.Moment;
@@ -56,8 +56,8 @@ final class MomentsListResponseHandler extends com.loopj.android.http.BaseJsonHt
 				+ (localJSONObject == null ? "" : localJSONObject.toString()));
 		// A ret of 0 means success, and 1002 or 1003 both end paging. Any other value shows
 		// requestFailed.
-		if (a_2.a(response, "ret", 999) == 0) {
-			JSONArray moemntItems = a_2.a(response, "info",
+		if (JsonParser.getInt(response, "ret", 999) == 0) {
+			JSONArray moemntItems = JsonParser.getJSONArray(response, "info",
 					(JSONArray)null);
 			if (moemntItems != null) {
 				// Replacing the list on page 0 keeps a pull-down refresh from duplicating items
@@ -122,8 +122,8 @@ final class MomentsListResponseHandler extends com.loopj.android.http.BaseJsonHt
 					}
 				}
 			}
-		} else if ((a_2.a(response, "ret", 999) == 1003)
-				|| (a_2.a(response, "ret", 999) == 1002)) {
+		} else if ((JsonParser.getInt(response, "ret", 999) == 1003)
+				|| (JsonParser.getInt(response, "ret", 999) == 1002)) {
 			this.activity.noMoreData = true;
 			Toast.makeText(
 					this.activity,

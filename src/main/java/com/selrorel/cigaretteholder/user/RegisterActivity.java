@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.common.util.json.parse.JsonParser;
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.common.activity.BaseActivity;
 import com.selrorel.cigaretteholder.common.api.ApiParams;
@@ -148,16 +149,16 @@ public class RegisterActivity extends BaseActivity {
 
 	static void saveLoginData(RegisterActivity activity, String response) {
 		AppUtils.resetUserInfo();
-		AppUtils.getUserInfo().setToken(com.a.a.a.a.a_2.a(response, "token", (String) null));
+		AppUtils.getUserInfo().setToken(JsonParser.getString(response, "token", null));
 		AppUtils.getUserInfo().setLoginState(1);
 		AppUtils.getUserInfo().setAccount("86" + activity.phoneNumber);
 		AppUtils.getUserInfo();
 		String savedPassword = activity.password;
-		JSONObject profile = com.a.a.a.a.a_2.a(response, "profile", new JSONObject());
-		JSONObject user = com.a.a.a.a.a_2.a(response, "user", new JSONObject());
-		JSONObject device = com.a.a.a.a.a_2.a(response, "chdevice", new JSONObject());
-		JSONObject cigaretteData = com.a.a.a.a.a_2.a(response, "cigaretteData", new JSONObject());
-		JSONObject todayData = com.a.a.a.a.a_2.a(response, "todayData", new JSONObject());
+		JSONObject profile = JsonParser.getJSONObject(response, "profile", new JSONObject());
+		JSONObject user = JsonParser.getJSONObject(response, "user", new JSONObject());
+		JSONObject device = JsonParser.getJSONObject(response, "chdevice", new JSONObject());
+		JSONObject cigaretteData = JsonParser.getJSONObject(response, "cigaretteData", new JSONObject());
+		JSONObject todayData = JsonParser.getJSONObject(response, "todayData", new JSONObject());
 		AppUtils.getUserInfo().setUuid(user.optString("uuid", ""));
 		AppUtils.getUserInfo().setAge(profile.optInt("age"));
 		AppUtils.getUserInfo().setCbBarcode(profile.optString("cbBarcode", "-1"));

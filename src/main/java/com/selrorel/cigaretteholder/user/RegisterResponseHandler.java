@@ -2,6 +2,8 @@ package com.selrorel.cigaretteholder.user;
 
 import android.content.Intent;
 
+import com.common.util.json.parse.JsonParser;
+import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.main.MainActivity;
 
@@ -29,9 +31,9 @@ final class RegisterResponseHandler extends com.loopj.android.http.BaseJsonHttpR
     }
 
     @Override
-    public final void onSuccess(int statusCode, Header[] headers, String s, Object obj) {
+    public final void onSuccess(int statusCode, Header[] headers, String response, Object obj) {
         com.github.mikephil.charting.a.b.e("UPDATE_SMOKE_INFO-->onSuccess");
-        int errNo = com.a.a.a.a.a_2.a(s, "ret", 999);
+        int errNo = JsonParser.getInt(response, "ret", 999);
         if (errNo == 0) {
         	activity.dismissDialog();
         	activity.statusText.setText("Register successfully.");
@@ -39,10 +41,10 @@ final class RegisterResponseHandler extends com.loopj.android.http.BaseJsonHttpR
     		AppUtils.getUserInfo().setAccount(activity.email);
     		AppUtils.getUserInfo();
     		String savedPassword = activity.encryptedPassword;
-    		AppUtils.getUserInfo().setToken(com.a.a.a.a.a_2.a(s, "token", (String)null));
+    		AppUtils.getUserInfo().setToken(JsonParser.getString(response, "token", null));
     		AppUtils.getUserInfo().setLoginState(1);
-    		JSONObject info = com.a.a.a.a.a_2.a(s, "info", (JSONObject)null);
-    		AppUtils.getUserInfo().setUuid(com.a.a.a.a.a_2.a(info, "uuid", "-1"));
+    		JSONObject info = JsonParser.getJSONObject(response, "info", null);
+    		AppUtils.getUserInfo().setUuid(JsonParser.getString(String.valueOf(info), "uuid", "-1"));
     		AppUtils.saveUserInfo();
     		Intent intent;
     		switch (activity.getIntent().getIntExtra("type", 1)) {
@@ -66,7 +68,7 @@ final class RegisterResponseHandler extends com.loopj.android.http.BaseJsonHttpR
         	}
     		
         } else if (null != activity) {
-        	activity.statusText.setText((new StringBuilder()).append(com.a.a.a.a.a_2.a(s, "errMsg", activity.getResources().getString(2131230751))).toString());
+        	activity.statusText.setText(JsonParser.getString(response, "errMsg", activity.getResources().getString(R.string.request_error)));
         	activity.dismissDialog();
         }
         

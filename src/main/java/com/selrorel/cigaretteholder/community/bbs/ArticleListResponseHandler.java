@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.a.a_2;
+import com.common.util.json.parse.JsonParser;
 import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.community.model.Article;
 import com.github.mikephil.charting.a.b;
@@ -39,10 +39,10 @@ final class ArticleListResponseHandler extends com.loopj.android.http.BaseJsonHt
 		b.e("ARTICLE_LIST-->onSuccess\n" + response + "//"
 				+ (rs == null ? "" : rs.toString()));
 
-		if (a_2.a(response, "ret", 999) == 0) { 
+		if (JsonParser.getInt(response, "ret", 999) == 0) { 
 			activity.status = pageOffset;
 
-			final JSONArray jsonArray = a_2.a(response, "info", (JSONArray) null);
+			final JSONArray jsonArray = JsonParser.getJSONArray(response, "info", (JSONArray) null);
 
 			if (jsonArray != null) { // 数组不为空
 				if (pageOffset == 0 && activity.articles.size() > 0) {
@@ -87,7 +87,7 @@ final class ArticleListResponseHandler extends com.loopj.android.http.BaseJsonHt
 				activity.finishing = true;
 			}
 			
-		} else if (a_2.a(response, "ret", 999) == 1003 || a_2.a(response, "ret", 999) == 1002) {
+		} else if (JsonParser.getInt(response, "ret", 999) == 1003 || JsonParser.getInt(response, "ret", 999) == 1002) {
 			
 			// 这两种返回码不提示
 			
