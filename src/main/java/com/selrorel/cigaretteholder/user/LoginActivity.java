@@ -20,7 +20,7 @@ import com.selrorel.cigaretteholder.common.api.ApiParams;
 import com.selrorel.cigaretteholder.common.api.DataSyncApi;
 import com.selrorel.cigaretteholder.main.MainActivity;
 import com.selrorel.cigaretteholder.user.auth.QqAuthStore;
-import com.lib.json.util.helper.JsonHelper;
+import com.common.util.json.parse.JsonParser;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -86,14 +86,14 @@ public class LoginActivity extends BaseActivity implements
 	// Stores the account, device and smoking data of a login response, then loads the smoke data.
 	static void saveLoginResult(LoginActivity activity, String response) {
 		AppUtils.resetUser();
-		AppUtils.getUser().setToken(JsonHelper.optString(response, "token", (String) null));
+		AppUtils.getUser().setToken(JsonParser.getString(response, "token", null));
 		AppUtils.getUser().setLoginType(1);
 		AppUtils.getUser().setPhone((AppUtils.isChinaUser(activity) ? "86" : "") + activity.phone.trim());
-		JSONObject profile = JsonHelper.optJSONObject(response, "profile", new JSONObject());
-		JSONObject user = JsonHelper.optJSONObject(response, "user", new JSONObject());
-		JSONObject device = JsonHelper.optJSONObject(response, "chdevice", new JSONObject());
-		JSONObject cigaretteData = JsonHelper.optJSONObject(response, "cigaretteData", new JSONObject());
-		JSONObject todayData = JsonHelper.optJSONObject(response, "todayData", new JSONObject());
+		JSONObject profile = JsonParser.getJSONObject(response, "profile", new JSONObject());
+		JSONObject user = JsonParser.getJSONObject(response, "user", new JSONObject());
+		JSONObject device = JsonParser.getJSONObject(response, "chdevice", new JSONObject());
+		JSONObject cigaretteData = JsonParser.getJSONObject(response, "cigaretteData", new JSONObject());
+		JSONObject todayData = JsonParser.getJSONObject(response, "todayData", new JSONObject());
 		AppUtils.getUser().setUuid(user.optString("uuid", ""));
 		AppUtils.getUser().setAge(profile.optInt("age"));
 		AppUtils.getUser().setBarcode(profile.optString("cbBarcode", "-1"));

@@ -36,7 +36,7 @@ final class SmokeInfoSyncCallback extends BaseJsonHttpResponseHandler {
 				+ "//"
 				+ (object == null ? "" : ((JSONObject) object).toString()));
 		if (JsonParser.getInt(response, "ret", 999) == 0) {
-			JSONArray cigaretteInfo = JsonParser.getArray(response, "info",
+			JSONArray cigaretteInfo = JsonParser.getJSONArray(response, "info",
 					(JSONArray) null);
 			if (cigaretteInfo != null) {
 				for (int i = 0; i < cigaretteInfo.length(); i++) {

@@ -51,9 +51,4 @@ public final class JsonParser {
 		JSONArray value = obj == null ? null : obj.optJSONArray(key);
 		return value == null ? def : value;
 	}
-
-	/** getJSONArray under the name the login's history download uses. */
-	public static JSONArray getArray(String json, String key, JSONArray def) {
-		return getJSONArray(json, key, def);
-	}
 }
