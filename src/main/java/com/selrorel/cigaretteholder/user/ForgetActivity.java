@@ -59,10 +59,10 @@ public class ForgetActivity extends BaseActivity {
 
 		findViewById(R.id.forget_back).setOnClickListener(new ForgetBackClickListener(this));
 		findViewById(R.id.forget_next).setOnClickListener(new ForgetNextClickListener(this));
-		resendButton.setOnClickListener(new ResendCodeClickListener2(this));
-		phoneInput.setOnFocusChangeListener(new FocusHideListener2(this));
-		codeInput.setOnFocusChangeListener(new FocusHideListener2(this));
-		passwordInput.setOnFocusChangeListener(new FocusHideListener2(this));
+		resendButton.setOnClickListener(new ForgetResendCodeClickListener(this));
+		phoneInput.setOnFocusChangeListener(new ForgetFocusHideListener(this));
+		codeInput.setOnFocusChangeListener(new ForgetFocusHideListener(this));
+		passwordInput.setOnFocusChangeListener(new ForgetFocusHideListener(this));
 	}
 
 	static void setStep(ForgetActivity activity, int step) {

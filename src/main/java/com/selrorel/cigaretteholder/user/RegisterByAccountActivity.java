@@ -100,9 +100,9 @@ public class RegisterByAccountActivity extends BaseActivity {
 		submitText.setOnClickListener(new AccountSubmitClickListener(this));
 		backButton.setOnClickListener(new BackClickListener(this));
 		closeButton.setOnClickListener(new ExitClickListener(this));
-		skipText.setOnClickListener(new MainClickListener2(this));
-		aboutLinkText.setOnClickListener(new AboutClickListener2(this));
-		loginLinkText.setOnClickListener(new LoginClickListener2(this));
+		skipText.setOnClickListener(new AccountMainClickListener(this));
+		aboutLinkText.setOnClickListener(new AccountAboutClickListener(this));
+		loginLinkText.setOnClickListener(new AccountLoginClickListener(this));
 		
 		new Handler();
 	}

@@ -3,12 +3,12 @@ package com.selrorel.cigaretteholder.user;
 import android.content.Intent;
 import android.view.View;
 
-final class LoginClickListener2 implements View.OnClickListener {
+final class AccountLoginClickListener implements View.OnClickListener {
     	
     	private RegisterByAccountActivity activity;
     
-    	LoginClickListener2(RegisterByAccountActivity a) {
-    		activity = a;
+    	AccountLoginClickListener(RegisterByAccountActivity activity) {
+    		this.activity = activity;
     	}
     	
     	@Override

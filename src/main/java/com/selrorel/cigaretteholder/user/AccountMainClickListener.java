@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.selrorel.cigaretteholder.main.MainActivity;
 
-final class MainClickListener2 implements View.OnClickListener {
+final class AccountMainClickListener implements View.OnClickListener {
     	private RegisterByAccountActivity activity;
     
-    	MainClickListener2(RegisterByAccountActivity a) {
-    		activity = a;
+    	AccountMainClickListener(RegisterByAccountActivity activity) {
+    		this.activity = activity;
     	}
     	
     	@Override

@@ -2,12 +2,12 @@ package com.selrorel.cigaretteholder.user;
 
 import android.view.View;
 
-final class FocusHideListener2 implements View.OnFocusChangeListener {
+final class ForgetFocusHideListener implements View.OnFocusChangeListener {
     	
     	private ForgetActivity activity;
     
-    	FocusHideListener2(ForgetActivity a) {
-    		activity = a;
+    	ForgetFocusHideListener(ForgetActivity activity) {
+    		this.activity = activity;
     	}
     	
     	@Override

@@ -2,11 +2,11 @@ package com.selrorel.cigaretteholder.user;
 
 import android.view.View;
 
-final class ResendCodeClickListener2 implements View.OnClickListener {
+final class ForgetResendCodeClickListener implements View.OnClickListener {
 	private ForgetActivity activity;
 
-	ResendCodeClickListener2(ForgetActivity activity2) {
-		this.activity = activity2;
+	ForgetResendCodeClickListener(ForgetActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

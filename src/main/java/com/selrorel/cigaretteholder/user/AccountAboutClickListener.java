@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.selrorel.cigaretteholder.common.activity.CommonWebActivity;
 
-final class AboutClickListener2 implements View.OnClickListener {
+final class AccountAboutClickListener implements View.OnClickListener {
     	private RegisterByAccountActivity activity;
     
-    	AboutClickListener2(RegisterByAccountActivity a) {
-    		activity = a;
+    	AccountAboutClickListener(RegisterByAccountActivity activity) {
+    		this.activity = activity;
     	}
 
     	@Override
