@@ -3,6 +3,7 @@ package com.selrorel.cigaretteholder.user;
 import android.content.Intent;
 import android.view.View;
 
+import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.activity.CommonWebActivity;
 
 final class AccountAboutClickListener implements View.OnClickListener {
@@ -18,6 +19,6 @@ final class AccountAboutClickListener implements View.OnClickListener {
     		intent.setClass(activity, CommonWebActivity.class);
     		intent.putExtra("url", "http://www.vendor.example/app_about.html");
     		activity.startActivity(intent);
-    		activity.overridePendingTransition(2130968589, 2130968580);
+    		activity.overridePendingTransition(R.anim.push_buttom_in, R.anim.common_stay);
     	}
     }

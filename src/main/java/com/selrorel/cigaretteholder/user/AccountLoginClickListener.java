@@ -3,6 +3,8 @@ package com.selrorel.cigaretteholder.user;
 import android.content.Intent;
 import android.view.View;
 
+import com.selrorel.cigaretteholder.R;
+
 final class AccountLoginClickListener implements View.OnClickListener {
     	
     	private RegisterByAccountActivity activity;
@@ -17,6 +19,6 @@ final class AccountLoginClickListener implements View.OnClickListener {
     		intent.putExtra("type", 2001);
     		activity.startActivity(intent);
     		activity.finish();
-    		activity.overridePendingTransition(2130968589, 2130968580);
+    		activity.overridePendingTransition(R.anim.push_buttom_in, R.anim.common_stay);
     	}
     }

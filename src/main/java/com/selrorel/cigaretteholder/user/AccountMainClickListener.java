@@ -3,6 +3,7 @@ package com.selrorel.cigaretteholder.user;
 import android.content.Intent;
 import android.view.View;
 
+import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.main.MainActivity;
 
 final class AccountMainClickListener implements View.OnClickListener {
@@ -16,6 +17,6 @@ final class AccountMainClickListener implements View.OnClickListener {
     	public final void onClick(View view) {
     		activity.startActivity(new Intent(activity, MainActivity.class));
     		activity.finish();
-    		activity.overridePendingTransition(2130968607, 2130968604);
+    		activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     	}
     }

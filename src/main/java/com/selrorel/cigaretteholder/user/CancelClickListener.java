@@ -2,6 +2,8 @@ package com.selrorel.cigaretteholder.user;
 
 import android.view.View;
 
+import com.selrorel.cigaretteholder.R;
+
 /** The register screen's "cancel" text (shown for type 2): closes the screen like the close icon. */
 final class CancelClickListener implements View.OnClickListener {
 	private RegisterActivity activity;
@@ -14,6 +16,6 @@ final class CancelClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		activity.setResult(1003);
 		activity.finish();
-		activity.overridePendingTransition(2130968580, 2130968590);
+		activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
 	}
 }

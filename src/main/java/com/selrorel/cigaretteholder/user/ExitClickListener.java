@@ -2,6 +2,8 @@ package com.selrorel.cigaretteholder.user;
 
 import android.view.View;
 
+import com.selrorel.cigaretteholder.R;
+
 final class ExitClickListener implements View.OnClickListener {
     	
     	private RegisterByAccountActivity activity;
@@ -14,7 +16,7 @@ final class ExitClickListener implements View.OnClickListener {
     	public final void onClick(View view) {
     		activity.setResult(1003);
     		activity.finish();
-    		activity.overridePendingTransition(2130968580, 2130968590);
+    		activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
     	}
     	
     }

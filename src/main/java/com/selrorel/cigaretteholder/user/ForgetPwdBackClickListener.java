@@ -2,6 +2,8 @@ package com.selrorel.cigaretteholder.user;
 
 import android.view.View;
 
+import com.selrorel.cigaretteholder.R;
+
 final class ForgetPwdBackClickListener implements View.OnClickListener {
 	private ForgetPwdActivity activity;
 
@@ -12,6 +14,6 @@ final class ForgetPwdBackClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		this.activity.finish();
-		this.activity.overridePendingTransition(2130968603, 2130968608);
+		this.activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 	}
 }

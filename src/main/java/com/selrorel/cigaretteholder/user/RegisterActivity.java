@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.common.util.json.parse.JsonParser;
+import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.selrorel.cigaretteholder.common.activity.BaseActivity;
 import com.selrorel.cigaretteholder.common.api.ApiParams;
@@ -59,26 +60,26 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903110);
-		headerText = (TextView)findViewById(2131428088);
-		registerTitle = (TextView)findViewById(2131428101);
-		aboutLink = (TextView)findViewById(2131428102);
-		loginLinkText = (TextView)findViewById(2131428103);
-		cancelText = (TextView)findViewById(2131428104);
-		titleText = (TextView)findViewById(2131427390);
-		closeButton = (ImageView)findViewById(2131428087);
-		findViewById(2131428095);
-		statusText = (TextView)findViewById(2131428089);
-		submitText = (TextView)findViewById(2131428090);
-		findViewById(2131428091);
-		findViewById(2131428094);
-		findViewById(2131428098);
-		phoneInput = (EditText)findViewById(2131428092);
-		codeInput = (EditText)findViewById(2131428096);
-		passwordInput = (EditText)findViewById(2131428099);
-		getCodeButton = (TextView)findViewById(2131428100);
-		qqLoginLayout = (RelativeLayout)findViewById(2131428093);
-		wechatLoginLayout  = (RelativeLayout)findViewById(2131428097);
+		setContentView(R.layout.register_activity);
+		headerText = (TextView)findViewById(R.id.register_header);
+		registerTitle = (TextView)findViewById(R.id.register_title);
+		aboutLink = (TextView)findViewById(R.id.register_about);
+		loginLinkText = (TextView)findViewById(R.id.register_login);
+		cancelText = (TextView)findViewById(R.id.register_cancel);
+		titleText = (TextView)findViewById(R.id.register_skip);
+		closeButton = (ImageView)findViewById(R.id.register_close);
+		findViewById(R.id.register_code_label);
+		statusText = (TextView)findViewById(R.id.register_status);
+		submitText = (TextView)findViewById(R.id.register_resend);
+		findViewById(R.id.register_phone_icon);
+		findViewById(R.id.register_code_icon);
+		findViewById(R.id.register_password_icon);
+		phoneInput = (EditText)findViewById(R.id.register_phone);
+		codeInput = (EditText)findViewById(R.id.register_code);
+		passwordInput = (EditText)findViewById(R.id.register_password);
+		getCodeButton = (TextView)findViewById(R.id.register_submit);
+		qqLoginLayout = (RelativeLayout)findViewById(R.id.register_code_row);
+		wechatLoginLayout  = (RelativeLayout)findViewById(R.id.register_password_row);
 		headerText.setTypeface(com.selrorel.cigaretteholder.common.AppUtils.getTypeface());
 		loginLinkText.setTypeface(com.selrorel.cigaretteholder.common.AppUtils.getTypeface());
 		cancelText.setTypeface(com.selrorel.cigaretteholder.common.AppUtils.getTypeface());
@@ -257,17 +258,17 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	static void onRegisterSuccess(RegisterActivity activity) {
-		Toast.makeText(activity, activity.getResources().getString(2131230836), 1000).show();
+		Toast.makeText(activity, activity.getResources().getString(R.string.register_success), 1000).show();
 		switch (activity.getIntent().getIntExtra("type", 1)) {
 		case 1:
 			activity.setResult(1002);
 			activity.finish();
-			activity.overridePendingTransition(2130968580, 2130968590);
+			activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
 			break;
 		case 2:
 			activity.startActivity(new Intent(activity, MainActivity.class));
 			activity.finish();
-			activity.overridePendingTransition(2130968607, 2130968604);
+			activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 			break;
 		default:
 			break;
@@ -307,7 +308,7 @@ public class RegisterActivity extends BaseActivity {
            case 4:
         	   setResult(1003);
         	   finish();
-        	   overridePendingTransition(2130968580, 2130968590);
+        	   overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
               ret = true;
               break;
         default:

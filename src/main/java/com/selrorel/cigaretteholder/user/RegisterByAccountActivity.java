@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.activity.BaseActivity;
 import com.selrorel.cigaretteholder.common.api.ApiParams;
 import com.umeng.analytics.MobclickAgent;
@@ -53,24 +54,24 @@ public class RegisterByAccountActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903121);
-		loginLinkText = (TextView)findViewById(2131428238);
-		skipText = (TextView)findViewById(2131427390);
-		emailLabelText = (TextView)findViewById(2131428225);
-		passwordLabelText = (TextView)findViewById(2131428236);
-		aboutLinkText = (TextView)findViewById(2131428237);
-		closeButton = (ImageView)findViewById(2131428223);
-		backButton = (ImageView)findViewById(2131428224);
-		statusText = (TextView)findViewById(2131428226);
-		findViewById(2131428227);
-		emailStepIcon = (ImageView)findViewById(2131428230);
-		passwordStepIcon = (ImageView)findViewById(2131428233);
-		emailInput = (EditText)findViewById(2131428228);
-		passwordInput = (EditText)findViewById(2131428231);
-		confirmInput = (EditText)findViewById(2131428234);
-		submitText = (TextView)findViewById(2131428235);
-		passwordLayout = (RelativeLayout)findViewById(2131428229);
-		confirmLayout = (RelativeLayout)findViewById(2131428232);
+		setContentView(R.layout.user_register_account);
+		loginLinkText = (TextView)findViewById(R.id.account_login);
+		skipText = (TextView)findViewById(R.id.register_skip);
+		emailLabelText = (TextView)findViewById(R.id.account_email_label);
+		passwordLabelText = (TextView)findViewById(R.id.account_password_label);
+		aboutLinkText = (TextView)findViewById(R.id.account_about);
+		closeButton = (ImageView)findViewById(R.id.account_close);
+		backButton = (ImageView)findViewById(R.id.account_back);
+		statusText = (TextView)findViewById(R.id.account_status);
+		findViewById(R.id.account_email_row);
+		emailStepIcon = (ImageView)findViewById(R.id.account_email_step);
+		passwordStepIcon = (ImageView)findViewById(R.id.account_password_step);
+		emailInput = (EditText)findViewById(R.id.account_email);
+		passwordInput = (EditText)findViewById(R.id.account_password);
+		confirmInput = (EditText)findViewById(R.id.account_confirm);
+		submitText = (TextView)findViewById(R.id.account_submit);
+		passwordLayout = (RelativeLayout)findViewById(R.id.account_password_row);
+		confirmLayout = (RelativeLayout)findViewById(R.id.account_confirm_row);
 		loginLinkText.setTypeface(com.selrorel.cigaretteholder.common.AppUtils.getTypeface());
 		skipText.setTypeface(com.selrorel.cigaretteholder.common.AppUtils.getTypeface());
 		emailLabelText.setTypeface(com.selrorel.cigaretteholder.common.AppUtils.getTypeface());
@@ -136,7 +137,7 @@ public class RegisterByAccountActivity extends BaseActivity {
 			if (activity.email.matches("(\\w)+(\\.\\w+)*@(\\w)+((\\.\\w+)+)")) {
 				activity.statusText.setText("Input your password");
 				activity.passwordLayout.setVisibility(View.VISIBLE);
-				activity.emailStepIcon.setImageResource(2130837714);
+				activity.emailStepIcon.setImageResource(R.drawable.login_verify_1);
 				activity.step = 1;
 			} else {
 				activity.statusText.setText("Email address invalid");
@@ -152,7 +153,7 @@ public class RegisterByAccountActivity extends BaseActivity {
 		if (activity.passwordInput.getText().toString().trim().length() >= 6
 				&& activity.passwordInput.getText().toString().trim().length() <= 30) {
 			activity.confirmLayout.setVisibility(View.VISIBLE);
-			activity.passwordStepIcon.setImageResource(2130837705);
+			activity.passwordStepIcon.setImageResource(R.drawable.login_lock_1);
 			activity.statusText.setText("Enter password again");
 			activity.submitText.setText("Submit");
 			activity.step = 2;
@@ -188,7 +189,7 @@ public class RegisterByAccountActivity extends BaseActivity {
            case 4:
         	   setResult(1003);
         	   finish();
-        	   overridePendingTransition(2130968580, 2130968590);
+        	   overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
               ret = true;
               break;
         default:

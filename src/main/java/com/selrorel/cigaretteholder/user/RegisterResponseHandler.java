@@ -52,7 +52,7 @@ final class RegisterResponseHandler extends com.loopj.android.http.BaseJsonHttpR
         	{
         		activity.setResult(1002);
         		activity.finish();
-        		activity.overridePendingTransition(2130968580, 2130968590);
+        		activity.overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
         		break;
         	}
         	case 2:
@@ -60,7 +60,7 @@ final class RegisterResponseHandler extends com.loopj.android.http.BaseJsonHttpR
         		intent = new Intent(activity, MainActivity.class);
         		activity.startActivity(intent);
         		activity.finish();
-        		activity.overridePendingTransition(2130968607, 2130968604);
+        		activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         		break;
         	}
         	default:

@@ -63,7 +63,7 @@ public class BaseActivity extends Activity implements Handler.Callback{
 			Intent intent = new Intent();
 			intent.setClass(context, UserInfoSettingActivity.class);
 			startActivity(intent);
-			overridePendingTransition(2130968589, R.anim.fade_in);
+			overridePendingTransition(R.anim.push_buttom_in, R.anim.fade_in);
 			return true;
 		}
 		

@@ -64,7 +64,7 @@ public class MatrixImgActivity extends Activity {
 		// Back closes the screen and consumes the key.
 		case KeyEvent.KEYCODE_BACK:
 			finish();
-			overridePendingTransition(2130968603, 2130968608);
+			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 		}
 		
 		return true;

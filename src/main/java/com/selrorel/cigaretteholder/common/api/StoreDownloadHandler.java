@@ -2,6 +2,7 @@ package com.selrorel.cigaretteholder.common.api;
 
 import android.content.Context;
 
+import com.selrorel.cigaretteholder.R;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.common.util.json.parse.JsonParser;
 
@@ -35,7 +36,7 @@ final class StoreDownloadHandler extends BaseJsonHttpResponseHandler {
             DataSyncApi.saveStoreItems(str);
         }
         if (this.callback != null) {
-            JsonParser.getString(str, "errMsg", this.context.getResources().getString(2131230751));
+            JsonParser.getString(str, "errMsg", this.context.getResources().getString(R.string.request_error));
             if (JsonParser.getInt(str, "ret", 999) == 0) {
                 this.callback.onSuccess();
             } else {

@@ -2,6 +2,7 @@ package com.selrorel.cigaretteholder.common.api;
 
 import android.content.Context;
 
+import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.AppUtils;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.common.util.json.parse.JsonParser;
@@ -39,7 +40,7 @@ final class StoreUploadHandler extends BaseJsonHttpResponseHandler {
             AppUtils.setSyncState("ich_user_ciga_store", false, this.item.getId());
         }
         if (this.callback != null) {
-            JsonParser.getString(str, "errMsg", this.context.getResources().getString(2131230751));
+            JsonParser.getString(str, "errMsg", this.context.getResources().getString(R.string.request_error));
             if (JsonParser.getInt(str, "ret", 999) == 0) {
                 this.callback.onSuccess();
             } else {
