@@ -12,9 +12,9 @@ final class LoginFocusChangeListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			this.activity.titleText.setVisibility(8);
+			this.activity.titleText.setVisibility(View.GONE);
 		} else {
-			this.activity.titleText.setVisibility(0);
+			this.activity.titleText.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class LoginResultCallback implements LoginCallback {
 	@Override
 	public final void onFailure() {
 		AppUtils.clearSession();
-		Toast.makeText(activity, activity.getResources().getString(R.string.str_tip_login_account_error), 0).show();
+		Toast.makeText(activity, activity.getResources().getString(R.string.str_tip_login_account_error), Toast.LENGTH_SHORT).show();
 		activity.dismissDialog();
 	}
 

@@ -20,7 +20,7 @@ final class UserDataCallback implements ActionCallback {
 
 	@Override
 	public final void onSuccess() {
-		Toast.makeText(activity, activity.getResources().getString(R.string.str_tip_login_success), 0).show();
+		Toast.makeText(activity, activity.getResources().getString(R.string.str_tip_login_success), Toast.LENGTH_SHORT).show();
 		switch (activity.getIntent().getIntExtra("type", 1)) {
 		case 1:
 			activity.finish();

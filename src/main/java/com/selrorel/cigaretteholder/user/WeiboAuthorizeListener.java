@@ -28,14 +28,14 @@ final class WeiboAuthorizeListener implements WeiboAuthListener {
 			activity.weiboUsersApi.show(Long.parseLong(activity.weiboAccessToken.getUid()), activity.weiboRequestListener);
 		} else {
 			activity.dismissDialog();
-			Toast.makeText(activity, activity.getResources().getString(R.string.str_tip_login_account_error), 0).show();
+			Toast.makeText(activity, activity.getResources().getString(R.string.str_tip_login_account_error), Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public final void onWeiboException(WeiboException e) {
 		activity.dismissDialog();
-		Toast.makeText(activity, e.getMessage(), 0).show();
+		Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -49,6 +49,6 @@ final class WeiboUserInfoListener implements RequestListener {
 	public final void onWeiboException(WeiboException e) {
 		b.e(e.getMessage());
 		ErrorInfo info = ErrorInfo.parse(e.getMessage());
-		Toast.makeText(this.activity, info.toString(), 1).show();
+		Toast.makeText(this.activity, info.toString(), Toast.LENGTH_LONG).show();
 	}
 }

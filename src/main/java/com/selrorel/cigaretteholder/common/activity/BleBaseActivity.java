@@ -58,7 +58,7 @@ public abstract class BleBaseActivity extends BaseActivity {
 
 			if (BleServiceHolder.bluetoothAdapter == null) {
 				b.e("手机不支持蓝牙或BLE4.0");
-				Toast.makeText(this, getResources().getString(R.string.ble_not_support_tip), 0).show();
+				Toast.makeText(this, getResources().getString(R.string.ble_not_support_tip), Toast.LENGTH_SHORT).show();
 			}
 		}
 
