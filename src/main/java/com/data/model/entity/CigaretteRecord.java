@@ -9,16 +9,4 @@ import com.selrorel.cigaretteholder.community.model.CigaretteInfo;
 public class CigaretteRecord extends CigaretteInfo {
 
 	private static final long serialVersionUID = 1L;
-
-	// The names the home and community tabs read the same values by.
-
-	/** The barcode (= getBarcode). */
-	public String l() {
-		return getBarcode();
-	}
-
-	/** The name (= getName). */
-	public String b() {
-		return getName();
-	}
 }

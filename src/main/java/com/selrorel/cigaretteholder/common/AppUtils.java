@@ -517,15 +517,6 @@ public final class AppUtils {
 		return getUserInfo();
 	}
 
-	/** The user, for the daily limit (o()). */
-	public static UserInfo n() {
-		return getUserInfo();
-	}
-
-	public static DeviceInfo u() {
-		return getDeviceInfo();
-	}
-
 	/** The device config (upper, lower, total limit, mode) is held by the device info. */
 	public static DeviceInfo getDeviceConfig() {
 		return getDeviceInfo();
@@ -543,10 +534,6 @@ public final class AppUtils {
 		return isBound();
 	}
 
-	public static boolean b(Context context) {
-		return isBound();
-	}
-
 	public static Typeface e() {
 		return getTypeface();
 	}
@@ -554,15 +541,6 @@ public final class AppUtils {
 	/** Screen height in px. */
 	public static int b() {
 		return getScreenHeight();
-	}
-
-	public static com.data.model.entity.CigaretteRecord e(Context context) {
-		return getLastRecord(context);
-	}
-
-	public static List<CigaretteRecord> a(boolean includeToday, boolean unsyncedOnly, int period, boolean ascending,
-			Context context) {
-		return getRecords(includeToday, unsyncedOnly, period, ascending, context);
 	}
 
 	public static List<BrandItem> getBrands(boolean unsyncedOnly) {

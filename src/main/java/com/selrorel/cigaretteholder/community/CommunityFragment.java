@@ -174,7 +174,7 @@ public class CommunityFragment extends BaseFragment implements
 			com.data.model.entity.CigaretteRecord record=AppUtils.getLastRecord(getActivity());
 			if( record!=null ){
 				b.a(
-						ApiParams.imageUrl(record.l()),
+						ApiParams.imageUrl(record.getBarcode()),
 						avatarView, R.drawable.user_default_w,
 						R.drawable.user_default_w);
 			}else{
@@ -291,7 +291,7 @@ public class CommunityFragment extends BaseFragment implements
         		com.data.model.entity.CigaretteRecord record=AppUtils.getLastRecord(getActivity());
         		if( record!=null ){
         			b.a(
-        					ApiParams.imageUrl(record.l()),
+        					ApiParams.imageUrl(record.getBarcode()),
         					avatarView, R.drawable.user_default_w,
         					R.drawable.user_default_w);
         		}else{

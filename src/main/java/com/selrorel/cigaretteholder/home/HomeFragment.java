@@ -190,11 +190,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	 * starts.
 	 */
 	private void refreshViews(){
-        if(AppUtils.b(this.getActivity())){
-            // Shows b() only when e() exists and its l() is not the all-zero string; otherwise
+        if(AppUtils.isBound()){
+            // Shows the name only when the last record exists and its barcode is not the all-zero string; otherwise
             // shows the no-active text.
-            if(AppUtils.e(this.getActivity()) != null && !AppUtils.e(this.getActivity()).l().equals("0000000000000")){
-                userNameText.setText(AppUtils.e(this.getActivity()).b()+"");
+            if(AppUtils.getLastRecord(this.getActivity()) != null && !AppUtils.getLastRecord(this.getActivity()).getBarcode().equals("0000000000000")){
+                userNameText.setText(AppUtils.getLastRecord(this.getActivity()).getName()+"");
             }else{
                 userNameText.setText(getResources().getString(R.string.text_stats_no_active));
             }
@@ -205,21 +205,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             statusIcon.setImageResource(R.drawable.statusbar_signal_icon);
         }
 
-        // An a() of "-1" means there is no status to show, so the empty layout replaces the data
+        // A MAC of "-1" means there is no status to show, so the empty layout replaces the data
         // layout.
-        if(AppUtils.u() != null && !AppUtils.u().a().equals("-1")){
-            if(AppUtils.u().f() != -1){
-                // f() is in seconds. Day count is the number of whole days since then, plus one,
+        if(AppUtils.getDeviceInfo() != null && !AppUtils.getDeviceInfo().getMac().equals("-1")){
+            if(AppUtils.getDeviceInfo().getFirstTime() != -1){
+                // The first time is in seconds. Day count is the number of whole days since then, plus one,
                 // so 36 hours ago shows 2.
-                int streak = (int) ((System.currentTimeMillis()-AppUtils.u().f()*1000L)/(1000*60*60*24)) + 1;
+                int streak = (int) ((System.currentTimeMillis()-AppUtils.getDeviceInfo().getFirstTime()*1000L)/(1000*60*60*24)) + 1;
                 streakText.setText(getResources().getString(R.string.streak_text)+streak+getResources().getString(R.string.streak_text_day));
             }else{
                 streakText.setText(getResources().getString(R.string.streak_text)+0+getResources().getString(R.string.streak_text_day));
             }
 
             String lastUpdate;
-            if(AppUtils.u().h() != -1){
-                Date updateTimeDate = new Date(AppUtils.u().h()*1000L);
+            if(AppUtils.getDeviceInfo().getSyncTime() != -1){
+                Date updateTimeDate = new Date(AppUtils.getDeviceInfo().getSyncTime()*1000L);
                 SimpleDateFormat format = new SimpleDateFormat("yy/MM/dd HH:mm");
                 lastUpdate = format.format(updateTimeDate);
                 lastUpdateText.setText(getResources().getString(R.string.last_update_text) + lastUpdate);
@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         // data for the current period.
         if(chart == null){
             // initial load
-            setupChart(AppUtils.a(true, false, 0, true, this.getActivity()));
+            setupChart(AppUtils.getRecords(true, false, 0, true, this.getActivity()));
         }else{
             loadRecords(periodType);
         }
@@ -352,7 +352,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         leftAxis.h();
         // recordList is used only for the axis ceiling here. The plotted data comes from
         // loadRecords below.
-        leftAxis.c((float) computeLimitedHighest(AppUtils.n().o(), recordList, periodType));
+        leftAxis.c((float) computeLimitedHighest(AppUtils.getUserInfo().getDailyLimit(), recordList, periodType));
 
         leftAxis.e(true);
 
@@ -390,7 +390,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     }
 	// analysis ui
 	private void setupChartData(List xValues, List recordList, int type){
-        g upper_limit = new g(convert(AppUtils.n().o(), type), ""+convert(AppUtils.n().o(), type));
+        g upper_limit = new g(convert(AppUtils.getUserInfo().getDailyLimit(), type), ""+convert(AppUtils.getUserInfo().getDailyLimit(), type));
         upper_limit.a(h.POS_RIGHT);
         upper_limit.a(10f);
         upper_limit.a(Color.parseColor("#00906b"));
@@ -399,14 +399,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         com.github.mikephil.charting.c.l leftAxis = chart.u();
         leftAxis.c(false);
         leftAxis.h();
-        leftAxis.c((float) computeLimitedHighest(AppUtils.n().o(), recordList, type));
+        leftAxis.c((float) computeLimitedHighest(AppUtils.getUserInfo().getDailyLimit(), recordList, type));
 
         ArrayList yValues = new ArrayList();
 
         for (int i = 0; i< xValues.size(); i++) {
             // Values above the axis ceiling are plotted at the ceiling. For example, with a
             // ceiling of 170, a record of 200 plots as 170.
-            yValues.add(new com.github.mikephil.charting.d.h((((CigaretteRecord) recordList.get(i)).c()> computeLimitedHighest(AppUtils.n().o(), recordList, type))?computeLimitedHighest(AppUtils.n().o(), recordList, type):((CigaretteRecord) recordList.get(i)).c(), i));
+            yValues.add(new com.github.mikephil.charting.d.h((((CigaretteRecord) recordList.get(i)).c()> computeLimitedHighest(AppUtils.getUserInfo().getDailyLimit(), recordList, type))?computeLimitedHighest(AppUtils.getUserInfo().getDailyLimit(), recordList, type):((CigaretteRecord) recordList.get(i)).c(), i));
         }
 
         // create a dataset
@@ -477,7 +477,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	 * record, then plots.
 	 */
 	final void loadRecords(int type){
-        List recordList = AppUtils.a(true, false, type, true, getActivity());
+        List recordList = AppUtils.getRecords(true, false, type, true, getActivity());
         List xValues = new ArrayList();
         records = new ArrayList();
         if(recordList.size() != 0){
@@ -748,7 +748,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             // Refresh is started only when dragOffset is 0.
             if(dragOffset == 0){
 				// Without status, the host is told to handle action 2002 and no refresh starts.
-				if(AppUtils.u().a().equals("-1")){
+				if(AppUtils.getDeviceInfo().getMac().equals("-1")){
 					listener.onHomeFragmentAction(2002);
 					return;
                 }

@@ -104,21 +104,6 @@ public class DeviceInfo {
 
 	// The names other screens use for the same values.
 
-	/** The home tab's name for the MAC. */
-	public String a() {
-		return mac;
-	}
-
-	/** The home tab's name for the first time. */
-	public int f() {
-		return firstTime;
-	}
-
-	/** The home tab's name for the sync time. */
-	public int h() {
-		return syncTime;
-	}
-
 	public void setMacAddress(String mac) {
 		this.mac = mac;
 	}

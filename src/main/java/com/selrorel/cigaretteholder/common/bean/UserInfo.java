@@ -220,9 +220,4 @@ public class UserInfo {
 	public void setLoginStatus(int loginState) {
 		this.loginState = loginState;
 	}
-
-	/** The home tab's name for the daily limit. */
-	public int o() {
-		return dailyLimit;
-	}
 }
