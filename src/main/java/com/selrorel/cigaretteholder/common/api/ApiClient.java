@@ -37,7 +37,7 @@ public final class ApiClient extends ApiParams {
 			@Override
 			Object read(String body) {
 				List<MomentExtra> comments = new ArrayList<MomentExtra>();
-				JSONArray items = JsonParser.getJSONArray(body, "info", (JSONArray) null);
+				JSONArray items = JsonParser.getJSONArray(body, "info", null);
 				if (items != null) {
 					for (int i = 0; i < items.length(); i++) {
 						if (items.optJSONObject(i) != null) {
@@ -60,7 +60,7 @@ public final class ApiClient extends ApiParams {
 		b.a(context).post("http://api.example/ch/moments/comment.action", params, new ReplyHandler(callback) {
 			@Override
 			Object read(String body) {
-				JSONObject info = JsonParser.getJSONObject(body, "info", (JSONObject) null);
+				JSONObject info = JsonParser.getJSONObject(body, "info", null);
 				return info == null ? null : toComment(info);
 			}
 		});
