@@ -17,8 +17,4 @@ public final class BluetoothHelper {
 		BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
 		return manager == null ? null : manager.getAdapter();
 	}
-
-	public static BluetoothAdapter getAdapter(Context context) {
-		return getBluetoothAdapter(context);
-	}
 }

@@ -151,7 +151,7 @@ public class MainActivity extends BleBaseActivity implements OnClickListener,
 					isBleEnabled = true;
 				} 
 			else
-				BleServiceHolder.bluetoothAdapter = BluetoothHelper.getAdapter(this);
+				BleServiceHolder.bluetoothAdapter = BluetoothHelper.getBluetoothAdapter(this);
 
 			if (isBleEnabled) {
 

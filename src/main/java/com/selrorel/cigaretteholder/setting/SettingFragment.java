@@ -103,19 +103,19 @@ public class SettingFragment extends BaseFragment
       this.limitValueView.setText(getResources().getString(2131230744));
     }
 
-    // A missing status, or user id "-1", counts as no status.
+    // A missing status, or MAC "-1" (no bound device), counts as no status.
     if ((AppUtils.getSmokeStatus() == null) || 
-      (AppUtils.getSmokeStatus().getUserId().equals("-1"))) {
+      (AppUtils.getSmokeStatus().getMac().equals("-1"))) {
       this.percentView.setText(getResources().getString(2131230867));
     }
     else {
       int pro = 
-        AppUtils.getSmokeStatus().getProgress() / 100;
+        AppUtils.getSmokeStatus().getFilter() / 100;
       this.percentView.setText(pro + "%");
     }
 
     if ((AppUtils.getSmokeStatus() == null) || 
-      (AppUtils.getSmokeStatus().getUserId().equals("-1")))
+      (AppUtils.getSmokeStatus().getMac().equals("-1")))
       this.loginStatusView.setText(getResources().getString(2131230867));
     else {
       this.loginStatusView.setText(getResources().getString(2131230866));

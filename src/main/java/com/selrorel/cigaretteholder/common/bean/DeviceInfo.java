@@ -89,15 +89,7 @@ public class DeviceInfo {
 		this.mode = mode;
 	}
 
-	// Names the settings screen uses: the bound MAC ("-1" = none), the filter left, the total limit.
-	public String getUserId() {
-		return getMac();
-	}
-
-	public int getProgress() {
-		return getFilter();
-	}
-
+	// Names the settings screen uses: the total limit.
 	public void setLimitCount(int limitCount) {
 		setTotalLimit(limitCount);
 	}
