@@ -517,15 +517,6 @@ public final class AppUtils {
 		return getUserInfo();
 	}
 
-	/** The user, for the daily limit (o()). */
-	public static UserInfo n() {
-		return getUserInfo();
-	}
-
-	public static DeviceInfo u() {
-		return getDeviceInfo();
-	}
-
 	/** The device config (upper, lower, total limit, mode) is held by the device info. */
 	public static DeviceInfo getDeviceConfig() {
 		return getDeviceInfo();
@@ -543,10 +534,6 @@ public final class AppUtils {
 		return isBound();
 	}
 
-	public static boolean b(Context context) {
-		return isBound();
-	}
-
 	public static Typeface e() {
 		return getTypeface();
 	}
@@ -554,15 +541,6 @@ public final class AppUtils {
 	/** Screen height in px. */
 	public static int b() {
 		return getScreenHeight();
-	}
-
-	public static com.data.model.entity.CigaretteRecord e(Context context) {
-		return getLastRecord(context);
-	}
-
-	public static List<CigaretteRecord> a(boolean includeToday, boolean unsyncedOnly, int period, boolean ascending,
-			Context context) {
-		return getRecords(includeToday, unsyncedOnly, period, ascending, context);
 	}
 
 	public static List<BrandItem> getBrands(boolean unsyncedOnly) {
@@ -586,7 +564,7 @@ public final class AppUtils {
 		connectState = state;
 	}
 
-	// history and settings (H7): the names those screens call the members above by
+	// history and settings: the names those screens call the members above by
 
 	/** getRecords under the name the history screens use. */
 	public static List<CigaretteRecord> loadRecords(boolean includeToday, boolean unsyncedOnly, int period,
@@ -643,6 +621,4 @@ public final class AppUtils {
 	public static boolean isSyncPending() {
 		return needsSettingSync();
 	}
-
-    // == members added by area helpers ==
 }

@@ -104,19 +104,19 @@ public class SettingFragment extends BaseFragment
       this.limitValueView.setText(getResources().getString(R.string.setting_limit_not_set));
     }
 
-    // A missing status, or user id "-1", counts as no status.
+    // A missing status, or MAC "-1" (no bound device), counts as no status.
     if ((AppUtils.getSmokeStatus() == null) || 
-      (AppUtils.getSmokeStatus().getUserId().equals("-1"))) {
+      (AppUtils.getSmokeStatus().getMac().equals("-1"))) {
       this.percentView.setText(getResources().getString(R.string.setting_none));
     }
     else {
       int pro = 
-        AppUtils.getSmokeStatus().getProgress() / 100;
+        AppUtils.getSmokeStatus().getFilter() / 100;
       this.percentView.setText(pro + "%");
     }
 
     if ((AppUtils.getSmokeStatus() == null) || 
-      (AppUtils.getSmokeStatus().getUserId().equals("-1")))
+      (AppUtils.getSmokeStatus().getMac().equals("-1")))
       this.loginStatusView.setText(getResources().getString(R.string.setting_none));
     else {
       this.loginStatusView.setText(getResources().getString(R.string.setting_device_bound));

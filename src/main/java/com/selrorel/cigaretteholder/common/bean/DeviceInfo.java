@@ -89,35 +89,12 @@ public class DeviceInfo {
 		this.mode = mode;
 	}
 
-	// Names the settings screen uses: the bound MAC ("-1" = none), the filter left, the total limit.
-	public String getUserId() {
-		return getMac();
-	}
-
-	public int getProgress() {
-		return getFilter();
-	}
-
+	// Names the settings screen uses: the total limit.
 	public void setLimitCount(int limitCount) {
 		setTotalLimit(limitCount);
 	}
 
 	// The names other screens use for the same values.
-
-	/** The home tab's name for the MAC. */
-	public String a() {
-		return mac;
-	}
-
-	/** The home tab's name for the first time. */
-	public int f() {
-		return firstTime;
-	}
-
-	/** The home tab's name for the sync time. */
-	public int h() {
-		return syncTime;
-	}
 
 	public void setMacAddress(String mac) {
 		this.mac = mac;
@@ -131,6 +108,4 @@ public class DeviceInfo {
 	public void setBindTime(int firstTime) {
 		this.firstTime = firstTime;
 	}
-
-    // == members added by area helpers ==
 }

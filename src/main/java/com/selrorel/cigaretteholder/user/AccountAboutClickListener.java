@@ -3,13 +3,14 @@ package com.selrorel.cigaretteholder.user;
 import android.content.Intent;
 import android.view.View;
 
+import com.selrorel.cigaretteholder.R;
 import com.selrorel.cigaretteholder.common.activity.CommonWebActivity;
 
-final class AboutClickListener2 implements View.OnClickListener {
+final class AccountAboutClickListener implements View.OnClickListener {
     	private RegisterByAccountActivity activity;
     
-    	AboutClickListener2(RegisterByAccountActivity a) {
-    		activity = a;
+    	AccountAboutClickListener(RegisterByAccountActivity activity) {
+    		this.activity = activity;
     	}
 
     	@Override
@@ -18,6 +19,6 @@ final class AboutClickListener2 implements View.OnClickListener {
     		intent.setClass(activity, CommonWebActivity.class);
     		intent.putExtra("url", "http://www.vendor.example/app_about.html");
     		activity.startActivity(intent);
-    		activity.overridePendingTransition(2130968589, 2130968580);
+    		activity.overridePendingTransition(R.anim.push_buttom_in, R.anim.common_stay);
     	}
     }
