@@ -206,7 +206,7 @@ public class MipcaActivityCapture extends ScannerBaseActivity implements
 			int tempBrandLength = brandItems.size() > 3 ? 3 : brandItems.size(); 
 			for ( int i = 0 ; i < tempBrandLength ; i++) {
 				if (brandItems.get(i) != null) {
-					brandItemName = b.c(brandItems.get(i).c());
+					brandItemName = b.c(brandItems.get(i).getName());
 					// A name longer than 12 characters becomes its first 9 characters plus "...".
 					// For example, a 15-character name is shown as 12 characters.
 					if (brandItemName.length() > 12) {
@@ -216,30 +216,30 @@ public class MipcaActivityCapture extends ScannerBaseActivity implements
 					case 0:
 						firstItemLayout.setVisibility(View.VISIBLE);
 						// The item click listeners send this tag as the "barcode" extra.
-						firstItemImage.setTag(brandItems.get(i).d());
+						firstItemImage.setTag(brandItems.get(i).getBarcode());
 						firstItemName.setText(brandItemName + "");
 						// Only the first slot has a highlighted style, and it is applied when f()
 						// returns 2.
-						if (brandItems.get(i).f() == 2) {
+						if (brandItems.get(i).getStatus() == 2) {
 							firstItemImage.setBackgroundResource(R.drawable.shadow_img);
 							firstItemName.setTextColor(getResources().getColor(R.color.orange));
 						} else {
 							firstItemImage.setBackgroundResource(0);
 							firstItemName.setTextColor(0xFFFFFFFF);
 						}
-						b.a(ApiParams.imageUrl(brandItems.get(i).d()), firstItemImage, R.drawable.loading, R.drawable.loading);
+						b.a(ApiParams.imageUrl(brandItems.get(i).getBarcode()), firstItemImage, R.drawable.loading, R.drawable.loading);
 						break;
 					case 1:
 						secondItemLayout.setVisibility(View.VISIBLE);
-						secondItemImage.setTag(brandItems.get(i).d());
+						secondItemImage.setTag(brandItems.get(i).getBarcode());
 						secondItemName.setText(brandItemName + "");
-						b.a(ApiParams.imageUrl(brandItems.get(i).d()), secondItemImage, R.drawable.loading, R.drawable.loading);
+						b.a(ApiParams.imageUrl(brandItems.get(i).getBarcode()), secondItemImage, R.drawable.loading, R.drawable.loading);
 						break;
 					case 2:
 						thirdItemLayout.setVisibility(View.VISIBLE);
-						thirdItemImage.setTag(brandItems.get(i).d());
+						thirdItemImage.setTag(brandItems.get(i).getBarcode());
 						thirdItemName.setText(brandItemName + "");
-						b.a(ApiParams.imageUrl(brandItems.get(i).d()), thirdItemImage, R.drawable.loading, R.drawable.loading);
+						b.a(ApiParams.imageUrl(brandItems.get(i).getBarcode()), thirdItemImage, R.drawable.loading, R.drawable.loading);
 						break;
 					default :
 						break;

@@ -61,18 +61,4 @@ public class BrandItem implements Serializable {
 	public String getIconUrl() {
 		return barcode;
 	}
-
-	// == the names the scanner's recent brands read (name, barcode, status) ==
-
-	public String c() {
-		return getName();
-	}
-
-	public String d() {
-		return getBarcode();
-	}
-
-	public int f() {
-		return getStatus();
-	}
 }
