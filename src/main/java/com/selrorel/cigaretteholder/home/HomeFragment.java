@@ -155,8 +155,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		
 		if(records != null){
 			for(int i=0;i<records.size();i++){
-				if(maxValueInRecord < ((CigaretteRecord) records.get(i)).c()){
-					maxValueInRecord = ((CigaretteRecord) records.get(i)).c();
+				if(maxValueInRecord < ((CigaretteRecord) records.get(i)).getSmokeTimes()){
+					maxValueInRecord = ((CigaretteRecord) records.get(i)).getSmokeTimes();
 				}
 			}
 		}
@@ -255,7 +255,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 	 */
 	private void showRecord(CigaretteRecord record){
 		if(record != null){
-			Date thisDate = com.github.mikephil.charting.a.b.a(record.a()+"-"+record.b()+"-"+record.e());
+			Date thisDate = com.github.mikephil.charting.a.b.a(record.getTimeYear()+"-"+record.getTimeMonth()+"-"+record.getTimeDay());
 
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(thisDate);
@@ -263,7 +263,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 			switch (periodType) {
 			case 0:
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-				Date recordDate = com.github.mikephil.charting.a.b.a(record.a() + "-" + record.b() + "-" + record.e());
+				Date recordDate = com.github.mikephil.charting.a.b.a(record.getTimeYear() + "-" + record.getTimeMonth() + "-" + record.getTimeDay());
 
 				dateLabel.setText((recordDate != null ? format.format(recordDate) : null) + "");
 
@@ -271,22 +271,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 			case 1:
 				// Week number comes from the default Calendar's WEEK_OF_YEAR for the record's
 				// date.
-				dateLabel.setText(record.a()+getResources().getString(R.string.dateTab_year)+"-"+calendar.get(Calendar.WEEK_OF_YEAR)+getResources().getString(R.string.dateTab_week));
+				dateLabel.setText(record.getTimeYear()+getResources().getString(R.string.dateTab_year)+"-"+calendar.get(Calendar.WEEK_OF_YEAR)+getResources().getString(R.string.dateTab_week));
 				break;
 			case 2:
-				dateLabel.setText(record.a()+getResources().getString(R.string.dateTab_year)+"-"+record.b()+getResources().getString(R.string.dateTab_month));
+				dateLabel.setText(record.getTimeYear()+getResources().getString(R.string.dateTab_year)+"-"+record.getTimeMonth()+getResources().getString(R.string.dateTab_month));
 				break;
 			}
 			
 			// These amounts are stored in hundredths, so 1250 shows as 12.5.
-			valueOneText.setText(""+(record.p()/100f));
-			valueTwoText.setText(""+(record.g()/100f));
-			valueThreeText.setText(""+(record.h()/100f));
-			valueFourText.setText(""+(record.l()/100f));
-			countText.setText(""+record.c());
+			valueOneText.setText(""+(record.getSmokeCo()/100f));
+			valueTwoText.setText(""+(record.getFilterCo()/100f));
+			valueThreeText.setText(""+(record.getSmokeNicotine()/100f));
+			valueFourText.setText(""+(record.getFilterTar()/100f));
+			countText.setText(""+record.getSmokeTimes());
 			// The first /10 is integer division and the second is float. For example, 1234 becomes
 			// 123, then 12.3%.
-			percentText.setText(record.k()/10/10f+"%");
+			percentText.setText(record.getFilterRate()/10/10f+"%");
 		}else{
 			dateLabel.setText("...");
 			valueOneText.setText("...");
@@ -406,7 +406,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         for (int i = 0; i< xValues.size(); i++) {
             // Values above the axis ceiling are plotted at the ceiling. For example, with a
             // ceiling of 170, a record of 200 plots as 170.
-            yValues.add(new com.github.mikephil.charting.d.h((((CigaretteRecord) recordList.get(i)).c()> computeLimitedHighest(AppUtils.getUserInfo().getDailyLimit(), recordList, type))?computeLimitedHighest(AppUtils.getUserInfo().getDailyLimit(), recordList, type):((CigaretteRecord) recordList.get(i)).c(), i));
+            yValues.add(new com.github.mikephil.charting.d.h((((CigaretteRecord) recordList.get(i)).getSmokeTimes()> computeLimitedHighest(AppUtils.getUserInfo().getDailyLimit(), recordList, type))?computeLimitedHighest(AppUtils.getUserInfo().getDailyLimit(), recordList, type):((CigaretteRecord) recordList.get(i)).getSmokeTimes(), i));
         }
 
         // create a dataset
@@ -485,26 +485,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 records.add((CigaretteRecord)recordList.get(i));
                 switch(type){
                     case 0:
-                        Date nowDate = com.github.mikephil.charting.a.b.a(((CigaretteRecord) recordList.get(i)).a() + "-" +
-                            ((CigaretteRecord) recordList.get(i)).b() + "-" +
-                            ((CigaretteRecord) recordList.get(i)).e());
+                        Date nowDate = com.github.mikephil.charting.a.b.a(((CigaretteRecord) recordList.get(i)).getTimeYear() + "-" +
+                            ((CigaretteRecord) recordList.get(i)).getTimeMonth() + "-" +
+                            ((CigaretteRecord) recordList.get(i)).getTimeDay());
                         SimpleDateFormat nowDateFormat = new SimpleDateFormat("M/d");
                         xValues.add(nowDate != null ? nowDateFormat.format(nowDate) : null);
                         break;
                     case 1:
-                        Date thisDate = com.github.mikephil.charting.a.b.a(((CigaretteRecord) recordList.get(i)).a() + "-" +
-                                ((CigaretteRecord) recordList.get(i)).b() + "-" +
-                                ((CigaretteRecord) recordList.get(i)).e());
+                        Date thisDate = com.github.mikephil.charting.a.b.a(((CigaretteRecord) recordList.get(i)).getTimeYear() + "-" +
+                                ((CigaretteRecord) recordList.get(i)).getTimeMonth() + "-" +
+                                ((CigaretteRecord) recordList.get(i)).getTimeDay());
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(thisDate);
                         // The week label is the year without its first two digits, then the week
                         // number; for example, 2016 week 5 gives "16/5" plus the suffix.
-                        xValues.add((((CigaretteRecord) recordList.get(i)).a() + "").substring(2)+"/"+
+                        xValues.add((((CigaretteRecord) recordList.get(i)).getTimeYear() + "").substring(2)+"/"+
                                 calendar.get(Calendar.WEEK_OF_YEAR)+getResources().getString(R.string.xaxis_week));
                         break;
                     case 2:
-                        xValues.add((((CigaretteRecord) recordList.get(i)).a() + "").substring(2)+"/"+
-                                ((CigaretteRecord) recordList.get(i)).b()+getResources().getString(R.string.xaxis_month));
+                        xValues.add((((CigaretteRecord) recordList.get(i)).getTimeYear() + "").substring(2)+"/"+
+                                ((CigaretteRecord) recordList.get(i)).getTimeMonth()+getResources().getString(R.string.xaxis_month));
                         break;
                 }
             }
