@@ -534,15 +534,6 @@ public final class AppUtils {
 		return isBound();
 	}
 
-	public static Typeface e() {
-		return getTypeface();
-	}
-
-	/** Screen height in px. */
-	public static int b() {
-		return getScreenHeight();
-	}
-
 	public static List<BrandItem> getBrands(boolean unsyncedOnly) {
 		return getBrandItems(unsyncedOnly);
 	}

@@ -306,17 +306,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
         ViewGroup.LayoutParams lp2 = emptyLayout.getLayoutParams();
 
-        // Chart and empty layout heights scale with AppUtils.b(). For example, 1280 gives heights
+        // Chart and empty layout heights scale with AppUtils.getScreenHeight(). For example, 1280 gives heights
         // of 482 and 576; below 800 the smaller ratios apply, so 720 gives 187 and 223.
-        if(AppUtils.b() < 800){
-            lp.height = (int)(AppUtils.b()*0.260);
+        if(AppUtils.getScreenHeight() < 800){
+            lp.height = (int)(AppUtils.getScreenHeight()*0.260);
 
-            lp2.height = (int)(AppUtils.b()*0.310);
+            lp2.height = (int)(AppUtils.getScreenHeight()*0.310);
 
         }else{
-            lp.height = (int)(AppUtils.b()*0.377);
+            lp.height = (int)(AppUtils.getScreenHeight()*0.377);
 
-            lp2.height = (int)(AppUtils.b()*0.450);
+            lp2.height = (int)(AppUtils.getScreenHeight()*0.450);
 
         }
 
@@ -663,32 +663,32 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 		scanLayout = (LinearLayout) getView().findViewById(R.id.scan_layout);
 		
 		// set text typeFace
-		dateLabel.setTypeface(AppUtils.e());
-		dayTab.setTypeface(AppUtils.e());
-		weekTab.setTypeface(AppUtils.e());
-		monthTab.setTypeface(AppUtils.e());
+		dateLabel.setTypeface(AppUtils.getTypeface());
+		dayTab.setTypeface(AppUtils.getTypeface());
+		weekTab.setTypeface(AppUtils.getTypeface());
+		monthTab.setTypeface(AppUtils.getTypeface());
 		
-		titleText.setTypeface(AppUtils.e());
-		valueOneText.setTypeface(AppUtils.e());
-		labelText.setTypeface(AppUtils.e());
-		valueTwoText.setTypeface(AppUtils.e());
-		labelTwoText.setTypeface(AppUtils.e());
-		valueThreeText.setTypeface(AppUtils.e());
-		labelThreeText.setTypeface(AppUtils.e());
-		valueFourText.setTypeface(AppUtils.e());
-		labelFourText.setTypeface(AppUtils.e());
-		countText.setTypeface(AppUtils.e());
-		labelFiveText.setTypeface(AppUtils.e());
-		percentText.setTypeface(AppUtils.e());
-		labelSixText.setTypeface(AppUtils.e());
+		titleText.setTypeface(AppUtils.getTypeface());
+		valueOneText.setTypeface(AppUtils.getTypeface());
+		labelText.setTypeface(AppUtils.getTypeface());
+		valueTwoText.setTypeface(AppUtils.getTypeface());
+		labelTwoText.setTypeface(AppUtils.getTypeface());
+		valueThreeText.setTypeface(AppUtils.getTypeface());
+		labelThreeText.setTypeface(AppUtils.getTypeface());
+		valueFourText.setTypeface(AppUtils.getTypeface());
+		labelFourText.setTypeface(AppUtils.getTypeface());
+		countText.setTypeface(AppUtils.getTypeface());
+		labelFiveText.setTypeface(AppUtils.getTypeface());
+		percentText.setTypeface(AppUtils.getTypeface());
+		labelSixText.setTypeface(AppUtils.getTypeface());
 		
-		streakText.setTypeface(AppUtils.e());
-		lastUpdateText.setTypeface(AppUtils.e());
+		streakText.setTypeface(AppUtils.getTypeface());
+		lastUpdateText.setTypeface(AppUtils.getTypeface());
 		
-		labelSevenText.setTypeface(AppUtils.e());
+		labelSevenText.setTypeface(AppUtils.getTypeface());
 		
-		userNameText.setTypeface(AppUtils.e());
-		balanceText.setTypeface(AppUtils.e());
+		userNameText.setTypeface(AppUtils.getTypeface());
+		balanceText.setTypeface(AppUtils.getTypeface());
 
         dataLayout.setOnClickListener(this);
         scanLayout.setOnClickListener(this);
