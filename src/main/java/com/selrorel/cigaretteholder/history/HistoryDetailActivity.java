@@ -243,23 +243,23 @@ public class HistoryDetailActivity extends Activity {
 
 			// Amounts are held in hundredths of a mg and shown with one truncated decimal. For
 			// example, 1234 shows "12.3mg" and 1205 shows "12.0mg".
-			this.firstAmountText.setText(this.record.getFirstAmount() / 100 + "."
-					+ this.record.getFirstAmount() % 100 / 10 + "mg");
-			this.secondAmountText.setText(this.record.getSecondAmount() / 100 + "."
-					+ this.record.getSecondAmount() % 100 / 10 + "mg");
-			this.thirdAmountText.setText(this.record.getThirdAmount() / 100 + "."
-					+ this.record.getThirdAmount() % 100 / 10 + "mg");
+			this.firstAmountText.setText(this.record.getSmokeTar() / 100 + "."
+					+ this.record.getSmokeTar() % 100 / 10 + "mg");
+			this.secondAmountText.setText(this.record.getSmokeNicotine() / 100 + "."
+					+ this.record.getSmokeNicotine() % 100 / 10 + "mg");
+			this.thirdAmountText.setText(this.record.getSmokeCo() / 100 + "."
+					+ this.record.getSmokeCo() % 100 / 10 + "mg");
 
 			this.countText.setText(String.valueOf(this.record.getCount()));
 			// Percent is held times 100 and shown without a fraction, so 4567 shows "45%".
 			this.percentText
-					.setText(this.record.getPercent() / 100 + "%");
+					.setText(this.record.getFilterRate() / 100 + "%");
 			// Weight is also in hundredths, with one truncated decimal after the unit label. For
 			// example, 1234 gives the label followed by "12.3".
 			this.weightText.setText(getResources().getString(
 					R.string.record_weight_unit)
-					+ this.record.getWeight() / 100 + "."
-					+ this.record.getWeight() % 100 / 10);
+					+ this.record.getCost() / 100 + "."
+					+ this.record.getCost() % 100 / 10);
 
 			this.arc.setTag(Integer.valueOf(1));
 			this.arc.setStrokeWidth(com.github.mikephil.charting.a.b.a(this, 3));

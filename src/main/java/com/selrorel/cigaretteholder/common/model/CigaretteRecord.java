@@ -199,35 +199,4 @@ public class CigaretteRecord implements Serializable {
 	public int getStrength() {
 		return score;
 	}
-
-	/** Tar, nicotine and CO smoked, in 1/100 mg. */
-	public int getFirstAmount() {
-		return smokeTar;
-	}
-
-	public int getSecondAmount() {
-		return smokeNicotine;
-	}
-
-	public int getThirdAmount() {
-		return smokeCo;
-	}
-
-	/** filterRate, in 1/100 %. */
-	public int getPercent() {
-		return filterRate;
-	}
-
-	public int getPercentage() {
-		return filterRate;
-	}
-
-	/** The cost, in 1/100 of the currency. */
-	public int getPrice() {
-		return cost;
-	}
-
-	public int getWeight() {
-		return cost;
-	}
 }

@@ -209,9 +209,9 @@ public final class HistoryAdapter extends BaseAdapter {
 		// 设置显示 名称
 		holder.titleText.setText(((CigaretteRecord) records.get(position)).getName() + "");
 		// 设置显示 百分比
-		holder.percentText.setText(((CigaretteRecord) records.get(position)).getPercentage() / 25 + "%");
+		holder.percentText.setText(((CigaretteRecord) records.get(position)).getFilterRate() / 25 + "%");
 		// 设置显示 金额
-		holder.priceText.setText(context.getResources().getString(2131230742) + ((CigaretteRecord) records.get(position)).getPrice() / 100 + "." + ((CigaretteRecord) records.get(position)).getPrice() % 100 / 10);
+		holder.priceText.setText(context.getResources().getString(2131230742) + ((CigaretteRecord) records.get(position)).getCost() / 100 + "." + ((CigaretteRecord) records.get(position)).getCost() % 100 / 10);
 
 		return convertView;
 	}
