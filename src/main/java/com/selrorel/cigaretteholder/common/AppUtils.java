@@ -526,18 +526,6 @@ public final class AppUtils {
 		return getTodayData();
 	}
 
-	public static boolean useRegisterActivity(Context context) {
-		return isChinese(context);
-	}
-
-	public static boolean hasBoundDevice() {
-		return isBound();
-	}
-
-	public static List<BrandItem> getBrands(boolean unsyncedOnly) {
-		return getBrandItems(unsyncedOnly);
-	}
-
 	/** The store, the frequent brand (status 2) first and the others newest first: the scanner highlights slot 1. */
 	public static List<BrandItem> getRecentBrands(boolean unsyncedOnly) {
 		List<BrandItem> items = getBrandItems(unsyncedOnly);
@@ -563,33 +551,14 @@ public final class AppUtils {
 		return getRecords(includeToday, unsyncedOnly, period, ascending, context);
 	}
 
-	/** getRecords under the name the settings sync uses. */
-	public static List<CigaretteRecord> getSmokeRecords(boolean includeToday, boolean unsyncedOnly, int period,
-			boolean ascending, Context context) {
-		return getRecords(includeToday, unsyncedOnly, period, ascending, context);
-	}
-
 	/** The host activity (getInstance). */
 	public static Activity getActivity() {
 		return getInstance();
 	}
 
-	public static boolean isChineseLocale(Context context) {
-		return isChinese(context);
-	}
-
 	/** The user's profile (its daily limit) is held by the user info. */
 	public static UserInfo getUserProfile() {
 		return getUserInfo();
-	}
-
-	public static void saveUserProfile() {
-		saveUserInfo();
-	}
-
-	/** The bound device's state (mac "-1" = none, filter in 1/100 %). */
-	public static DeviceInfo getSmokeStatus() {
-		return getDeviceInfo();
 	}
 
 	/** The config written to the device (its limits, MAC and bind time) is held by the device info. */
@@ -599,17 +568,5 @@ public final class AppUtils {
 
 	public static void saveConfig() {
 		saveDeviceInfo();
-	}
-
-	public static boolean isDeviceBound(Context context) {
-		return isBound();
-	}
-
-	public static void clearUserData() {
-		clearSession();
-	}
-
-	public static boolean isSyncPending() {
-		return needsSettingSync();
 	}
 }

@@ -145,7 +145,7 @@ public class HistoryDetailActivity extends Activity {
 
 			// Non-Chinese locales build dates with commas. Chinese locales join numbers with the
 			// year, month and day unit strings.
-			if (!AppUtils.isChineseLocale(this)) {
+			if (!AppUtils.isChinese(this)) {
 				String str1;
 				switch (this.detailType) {
 				case 0:

@@ -27,9 +27,9 @@ final class NavigateAfterLoginClickListener implements View.OnClickListener {
 			Intent intent = new Intent(activity, MainActivity.class);
 			activity.startActivity(intent);
 		} else {
-			// useRegisterActivity chooses RegisterActivity over RegisterByAccountActivity. Both
+			// isChinese chooses RegisterActivity over RegisterByAccountActivity. Both
 			// receive the same "type" 2 extra.
-			if (AppUtils.useRegisterActivity(activity)) {
+			if (AppUtils.isChinese(activity)) {
 				Intent intent = new Intent(activity, RegisterActivity.class);
 				intent.putExtra("type", 2);
 				activity.startActivity(intent);

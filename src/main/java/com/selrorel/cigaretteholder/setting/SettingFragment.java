@@ -105,18 +105,18 @@ public class SettingFragment extends BaseFragment
     }
 
     // A missing status, or MAC "-1" (no bound device), counts as no status.
-    if ((AppUtils.getSmokeStatus() == null) || 
-      (AppUtils.getSmokeStatus().getMac().equals("-1"))) {
+    if ((AppUtils.getDeviceInfo() == null) || 
+      (AppUtils.getDeviceInfo().getMac().equals("-1"))) {
       this.percentView.setText(getResources().getString(R.string.setting_none));
     }
     else {
       int pro = 
-        AppUtils.getSmokeStatus().getFilter() / 100;
+        AppUtils.getDeviceInfo().getFilter() / 100;
       this.percentView.setText(pro + "%");
     }
 
-    if ((AppUtils.getSmokeStatus() == null) || 
-      (AppUtils.getSmokeStatus().getMac().equals("-1")))
+    if ((AppUtils.getDeviceInfo() == null) || 
+      (AppUtils.getDeviceInfo().getMac().equals("-1")))
       this.loginStatusView.setText(getResources().getString(R.string.setting_none));
     else {
       this.loginStatusView.setText(getResources().getString(R.string.setting_device_bound));
@@ -159,8 +159,8 @@ public class SettingFragment extends BaseFragment
    */
   private void syncData()
   {
-    if (!AppUtils.isDeviceBound(getActivity())) {
-      AppUtils.clearUserData();
+    if (!AppUtils.isBound()) {
+      AppUtils.clearSession();
 
       this.listener.onResult(999);
 
@@ -177,7 +177,7 @@ public class SettingFragment extends BaseFragment
     ((MainActivity)getActivity()).showMessage(null, 5000);
 
     if (NetworkUtils.isNetworkAvailable(getActivity())) {
-      List recordlist = AppUtils.getSmokeRecords(
+      List recordlist = AppUtils.getRecords(
         true, true, 0, false, getActivity());
 
       // Records and brand items are uploaded one call each, with null callbacks, so no per-item
@@ -194,7 +194,7 @@ public class SettingFragment extends BaseFragment
           getActivity(), (BrandItem)itemlist.get(i), null);
       }
 
-      if (AppUtils.isSyncPending())
+      if (AppUtils.needsSettingSync())
         SettingService.syncSettings(getActivity(), null);
     }
     else {
@@ -326,7 +326,7 @@ public class SettingFragment extends BaseFragment
       // numeric value always fits.
       if ((temp != null) && (temp.length() < 3) && (!temp.equals(""))) {
         AppUtils.getUserProfile().setLimit(Integer.parseInt(temp));
-        AppUtils.saveUserProfile();
+        AppUtils.saveUserInfo();
         // Saving a new limit notifies the host with 999, the same code that redraws this fragment.
         this.listener.onResult(999);
       }

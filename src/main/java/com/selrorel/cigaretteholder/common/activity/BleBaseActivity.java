@@ -86,7 +86,7 @@ public abstract class BleBaseActivity extends BaseActivity {
 	public final void startScan(){
 		// With a bound device, this connects straight to its address instead of scanning. Nothing
 		// happens until the service is connected.
-		if (AppUtils.hasBoundDevice()) {
+		if (AppUtils.isBound()) {
 			if (BleServiceHolder.bleService != null)
 				BleServiceHolder.bleService.connect(AppUtils.getBoundDevice().getAddress());
 		} else {

@@ -31,7 +31,7 @@ public class CigaStoreActivity extends Activity {
 		titleView.setTypeface(AppUtils.getTypeface());
 		backButton.setOnClickListener(new CigaStoreCloseClickListener(this));
 		cigaretteGrid.setOnItemClickListener(new CigaStoreItemClickListener(this));
-		gridAdapter = new BrandAdapter(CigaStoreActivity.this, AppUtils.getBrands(false));
+		gridAdapter = new BrandAdapter(CigaStoreActivity.this, AppUtils.getBrandItems(false));
 		cigaretteGrid.setAdapter(gridAdapter);
 	}
 	@Override
@@ -61,7 +61,7 @@ public class CigaStoreActivity extends Activity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if(hasFocus){
-			gridAdapter.setItems(AppUtils.getBrands(false));
+			gridAdapter.setItems(AppUtils.getBrandItems(false));
 			gridAdapter.notifyDataSetChanged();
 		}
 	}
