@@ -47,7 +47,7 @@ final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 			}
 
 			// 记录Mac地址
-			AppUtils.getConfig().setMacAddress(device.getAddress());
+			AppUtils.getConfig().setMac(device.getAddress());
 			// -1 means no bind time is stored, so a later binding keeps the first time. The value
 			// is Unix seconds, e.g. 1700000000123 ms gives 1700000000.
 			if (AppUtils.getConfig().getBindTime() == -1) {

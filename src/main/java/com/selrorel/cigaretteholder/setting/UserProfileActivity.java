@@ -85,8 +85,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 		if (AppUtils.hasPhoneNumber(this)){
 			// substring(9) of 13 characters keeps 4, so the text is "***" plus the last four
 			// characters. Other lengths leave the text as laid out.
-			if (AppUtils.getUserInfo().getPhoneNumber().length()==13) {
-				phoneText.setText("***"+AppUtils.getUserInfo().getPhoneNumber().substring(9));
+			if (AppUtils.getUserInfo().getAccountName().length()==13) {
+				phoneText.setText("***"+AppUtils.getUserInfo().getAccountName().substring(9));
 			}
 		}else {
 			// With no phone number the whole row is hidden.

@@ -87,8 +87,8 @@ public class LoginActivity extends BaseActivity implements
 	static void saveLoginResult(LoginActivity activity, String response) {
 		AppUtils.resetUser();
 		AppUtils.getUser().setToken(JsonParser.getString(response, "token", null));
-		AppUtils.getUser().setLoginType(1);
-		AppUtils.getUser().setPhone((AppUtils.isChinaUser(activity) ? "86" : "") + activity.phone.trim());
+		AppUtils.getUser().setLoginState(1);
+		AppUtils.getUser().setAccount((AppUtils.isChinaUser(activity) ? "86" : "") + activity.phone.trim());
 		JSONObject profile = JsonParser.getJSONObject(response, "profile", new JSONObject());
 		JSONObject user = JsonParser.getJSONObject(response, "user", new JSONObject());
 		JSONObject device = JsonParser.getJSONObject(response, "chdevice", new JSONObject());
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements
 		JSONObject todayData = JsonParser.getJSONObject(response, "todayData", new JSONObject());
 		AppUtils.getUser().setUuid(user.optString("uuid", ""));
 		AppUtils.getUser().setAge(profile.optInt("age"));
-		AppUtils.getUser().setBarcode(profile.optString("cbBarcode", "-1"));
+		AppUtils.getUser().setCbBarcode(profile.optString("cbBarcode", "-1"));
 		AppUtils.getUser().setCloseAlert(profile.optInt("closeAlert", -1));
 		AppUtils.getUser().setClosePush(profile.optInt("closePush", -1));
 		AppUtils.getUser().setDayAmount(profile.optInt("dayAmount", -1));

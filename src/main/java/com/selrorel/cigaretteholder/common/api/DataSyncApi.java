@@ -83,7 +83,7 @@ public class DataSyncApi extends ApiParams {
     static void handleLoginResult(Context context, String str, LoginCallback loginCallback) {
         AppUtils.resetUserInfo();
         AppUtils.getUserInfo().setToken(JsonParser.getString(str, "token", null));
-        AppUtils.getUserInfo().setLoginStatus(1);
+        AppUtils.getUserInfo().setLoginState(1);
         JSONObject profile = JsonParser.getJSONObject(str, "profile", new JSONObject());
         JSONObject user = JsonParser.getJSONObject(str, "user", new JSONObject());
         JSONObject device = JsonParser.getJSONObject(str, "chdevice", new JSONObject());

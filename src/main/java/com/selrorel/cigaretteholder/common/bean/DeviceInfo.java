@@ -89,16 +89,7 @@ public class DeviceInfo {
 		this.mode = mode;
 	}
 
-	// Names the settings screen uses: the total limit.
-	public void setLimitCount(int limitCount) {
-		setTotalLimit(limitCount);
-	}
-
 	// The names other screens use for the same values.
-
-	public void setMacAddress(String mac) {
-		this.mac = mac;
-	}
 
 	/** The bind time is the first time. */
 	public int getBindTime() {

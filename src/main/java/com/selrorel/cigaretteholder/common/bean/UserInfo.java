@@ -181,20 +181,7 @@ public class UserInfo {
 		this.birthday = birthday;
 	}
 
-	// Names the login screen (user.LoginActivity) uses: login state, account (the "86" + phone), cbBarcode.
-	public void setLoginType(int loginType) {
-		setLoginState(loginType);
-	}
-
-	public void setPhone(String phone) {
-		setAccount(phone);
-	}
-
-	public void setBarcode(String barcode) {
-		setCbBarcode(barcode);
-	}
-
-	// Names the settings screens use: nickname, the phone (the "86" + phone account), the daily limit.
+	// Names the settings screens use: nickname, the daily limit.
 	public String getNickname() {
 		return getNickName();
 	}
@@ -203,21 +190,11 @@ public class UserInfo {
 		setNickName(nickname);
 	}
 
-	public String getPhoneNumber() {
-		return getAccountName();
-	}
-
 	public int getLimit() {
 		return getDailyLimit();
 	}
 
 	public void setLimit(int limit) {
 		setDailyLimit(limit);
-	}
-
-	// The names other screens use for the same values.
-
-	public void setLoginStatus(int loginState) {
-		this.loginState = loginState;
 	}
 }
