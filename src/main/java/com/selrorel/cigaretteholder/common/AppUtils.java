@@ -561,11 +561,7 @@ public final class AppUtils {
 		return getUserInfo();
 	}
 
-	/** The config written to the device (its limits, MAC and bind time) is held by the device info. */
-	public static DeviceInfo getConfig() {
-		return getDeviceInfo();
-	}
-
+	/** Saves the device info, which holds the config written to the device (its limits and MAC). */
 	public static void saveConfig() {
 		saveDeviceInfo();
 	}

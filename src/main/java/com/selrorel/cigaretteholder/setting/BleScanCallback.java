@@ -47,11 +47,11 @@ final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
 			}
 
 			// 记录Mac地址
-			AppUtils.getConfig().setMac(device.getAddress());
+			AppUtils.getDeviceInfo().setMac(device.getAddress());
 			// -1 means no bind time is stored, so a later binding keeps the first time. The value
 			// is Unix seconds, e.g. 1700000000123 ms gives 1700000000.
-			if (AppUtils.getConfig().getBindTime() == -1) {
-				AppUtils.getConfig().setBindTime(Integer.parseInt("" + System.currentTimeMillis() / 1000));
+			if (AppUtils.getDeviceInfo().getFirstTime() == -1) {
+				AppUtils.getDeviceInfo().setFirstTime(Integer.parseInt("" + System.currentTimeMillis() / 1000));
 			}
 			// The config is saved before onDeviceBound and before 1002 is reported, so the new MAC
 			// is already stored.

@@ -14,7 +14,7 @@ final class ConfirmDialogListener implements ConfirmCallback {
 	@Override
 	public void onConfirm(boolean isConfirm) {
 		if (isConfirm) {
-			AppUtils.getConfig().setTotalLimit(10000);
+			AppUtils.getDeviceInfo().setTotalLimit(10000);
 			AppUtils.saveConfig();
 		}
 	}

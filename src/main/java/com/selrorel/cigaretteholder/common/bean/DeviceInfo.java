@@ -88,15 +88,4 @@ public class DeviceInfo {
 	public void setMode(int mode) {
 		this.mode = mode;
 	}
-
-	// The names other screens use for the same values.
-
-	/** The bind time is the first time. */
-	public int getBindTime() {
-		return firstTime;
-	}
-
-	public void setBindTime(int firstTime) {
-		this.firstTime = firstTime;
-	}
 }
