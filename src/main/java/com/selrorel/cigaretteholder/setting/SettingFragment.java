@@ -45,8 +45,8 @@ public class SettingFragment extends BaseFragment
   private ScrollView scrollView;
 
   ResultCodeListener listener;
-  private TextView versionLabelView;
-  private TextView versionView;
+  private TextView feedbackTextView;
+  private TextView aboutTextView;
 
   private LinearLayout limitLayout;
 
@@ -58,9 +58,9 @@ public class SettingFragment extends BaseFragment
 
   private LinearLayout profileLayout;
   private LinearLayout bindingLayout;
-  private LinearLayout clearCacheLayout;
-  private LinearLayout reminderLayout;
-  private LinearLayout unitLayout;
+  private LinearLayout filterLayout;
+  private LinearLayout priceLayout;
+  private LinearLayout notifyLayout;
   private LinearLayout aboutLayout;
   private LinearLayout feedbackLayout;
   LinearLayout syncLayout;
@@ -69,17 +69,17 @@ public class SettingFragment extends BaseFragment
   private RelativeLayout headerLayout;
   private LinearLayout accountLayout;
   private CheckBox notifyCheckBox;
-  private TextView logoutView;
+  private TextView syncTextView;
   TextView statusView;
-  private TextView loginStatusView;
+  private TextView bindingStatusView;
   private TextView percentView;
   private TextView priceView;
-  private TextView timeView;
-  private TextView nameView;
-  private TextView emailView;
-  private TextView birthdayView;
-  private TextView heightView;
-  private TextView weightView;
+  private TextView versionTextView;
+  private TextView accountLabelView;
+  private TextView bindingLabelView;
+  private TextView filterLabelView;
+  private TextView priceLabelView;
+  private TextView notifyLabelView;
 
   private void refreshUi()
   {
@@ -117,9 +117,9 @@ public class SettingFragment extends BaseFragment
 
     if ((AppUtils.getSmokeStatus() == null) || 
       (AppUtils.getSmokeStatus().getMac().equals("-1")))
-      this.loginStatusView.setText(getResources().getString(R.string.setting_none));
+      this.bindingStatusView.setText(getResources().getString(R.string.setting_none));
     else {
-      this.loginStatusView.setText(getResources().getString(R.string.setting_device_bound));
+      this.bindingStatusView.setText(getResources().getString(R.string.setting_device_bound));
     }
 
     if (AppUtils.isLoggedIn())
@@ -220,29 +220,29 @@ public class SettingFragment extends BaseFragment
     this.accountLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_account_row));
 
     this.bindingLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_binding_row));
-    this.clearCacheLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_filter_row));
-    this.reminderLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_price_row));
-    this.unitLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_notify_row));
+    this.filterLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_filter_row));
+    this.priceLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_price_row));
+    this.notifyLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_notify_row));
     this.aboutLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_about_row));
     this.feedbackLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_feedback_row));
     this.syncLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_sync_row));
     this.agencyLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_agency_row));
 
     this.statusView = ((TextView)getActivity().findViewById(R.id.setting_account_status));
-    this.loginStatusView = ((TextView)getActivity().findViewById(R.id.setting_binding_status));
+    this.bindingStatusView = ((TextView)getActivity().findViewById(R.id.setting_binding_status));
     this.percentView = ((TextView)getActivity().findViewById(R.id.setting_filter_percent));
     this.priceView = ((TextView)getActivity().findViewById(R.id.setting_price_value));
-    this.timeView = ((TextView)getActivity().findViewById(R.id.setting_version_text));
+    this.versionTextView = ((TextView)getActivity().findViewById(R.id.setting_version_text));
 
-    this.nameView = ((TextView)getActivity().findViewById(R.id.setting_account_label));
-    this.emailView = ((TextView)getActivity().findViewById(R.id.setting_binding_label));
-    this.birthdayView = ((TextView)getActivity().findViewById(R.id.setting_filter_label));
-    this.heightView = ((TextView)getActivity().findViewById(R.id.setting_price_label));
-    this.weightView = ((TextView)getActivity().findViewById(R.id.setting_notify_label));
+    this.accountLabelView = ((TextView)getActivity().findViewById(R.id.setting_account_label));
+    this.bindingLabelView = ((TextView)getActivity().findViewById(R.id.setting_binding_label));
+    this.filterLabelView = ((TextView)getActivity().findViewById(R.id.setting_filter_label));
+    this.priceLabelView = ((TextView)getActivity().findViewById(R.id.setting_price_label));
+    this.notifyLabelView = ((TextView)getActivity().findViewById(R.id.setting_notify_label));
 
-    this.versionView = ((TextView)getActivity().findViewById(R.id.setting_about_text));
-    this.versionLabelView = ((TextView)getActivity().findViewById(R.id.setting_feedback_text));
-    this.logoutView = ((TextView)getActivity().findViewById(R.id.setting_sync_text));
+    this.aboutTextView = ((TextView)getActivity().findViewById(R.id.setting_about_text));
+    this.feedbackTextView = ((TextView)getActivity().findViewById(R.id.setting_feedback_text));
+    this.syncTextView = ((TextView)getActivity().findViewById(R.id.setting_sync_text));
 
     this.limitLayout = ((LinearLayout)getActivity().findViewById(R.id.setting_limit_row));
     this.limitLabelView = ((TextView)getActivity().findViewById(R.id.setting_limit_label));
@@ -251,20 +251,20 @@ public class SettingFragment extends BaseFragment
 
     this.profileNameView.setTypeface(AppUtils.getTypeface());
     this.statusView.setTypeface(AppUtils.getTypeface());
-    this.loginStatusView.setTypeface(AppUtils.getTypeface());
+    this.bindingStatusView.setTypeface(AppUtils.getTypeface());
     this.percentView.setTypeface(AppUtils.getTypeface());
     this.priceView.setTypeface(AppUtils.getTypeface());
-    this.timeView.setTypeface(AppUtils.getTypeface());
+    this.versionTextView.setTypeface(AppUtils.getTypeface());
 
-    this.nameView.setTypeface(AppUtils.getTypeface());
-    this.emailView.setTypeface(AppUtils.getTypeface());
-    this.birthdayView.setTypeface(AppUtils.getTypeface());
-    this.heightView.setTypeface(AppUtils.getTypeface());
-    this.weightView.setTypeface(AppUtils.getTypeface());
+    this.accountLabelView.setTypeface(AppUtils.getTypeface());
+    this.bindingLabelView.setTypeface(AppUtils.getTypeface());
+    this.filterLabelView.setTypeface(AppUtils.getTypeface());
+    this.priceLabelView.setTypeface(AppUtils.getTypeface());
+    this.notifyLabelView.setTypeface(AppUtils.getTypeface());
 
-    this.versionView.setTypeface(AppUtils.getTypeface());
-    this.versionLabelView.setTypeface(AppUtils.getTypeface());
-    this.logoutView.setTypeface(AppUtils.getTypeface());
+    this.aboutTextView.setTypeface(AppUtils.getTypeface());
+    this.feedbackTextView.setTypeface(AppUtils.getTypeface());
+    this.syncTextView.setTypeface(AppUtils.getTypeface());
 
     this.notifyCheckBox.setOnCheckedChangeListener(
       new SettingSwitchListener(this));
@@ -281,10 +281,10 @@ public class SettingFragment extends BaseFragment
     this.accountLayout.setOnClickListener(this);
 
     this.bindingLayout.setOnClickListener(this);
-    this.clearCacheLayout.setOnClickListener(this);
-    this.reminderLayout.setOnClickListener(this);
+    this.filterLayout.setOnClickListener(this);
+    this.priceLayout.setOnClickListener(this);
 
-    this.unitLayout.setOnClickListener(this);
+    this.notifyLayout.setOnClickListener(this);
     this.priceView.setTag(Integer.valueOf(1));
     this.priceView.setOnClickListener(this);
     this.aboutLayout.setOnClickListener(this);
