@@ -52,7 +52,7 @@ public class HistoryDetailActivity extends Activity {
 	Runnable timeoutTask = new HistoryDetailUpdater(this);
 
 	// Fades the first view in and the second view out.
-	static void access$1700(HistoryDetailActivity activity, View fadeInView,
+	static void swapLayouts(HistoryDetailActivity activity, View fadeInView,
 			View fadeOutView) {
 		Animation fadeIn = new AlphaAnimation(0.0F, 1.0F);
 		fadeIn.setDuration(300L);
@@ -71,18 +71,8 @@ public class HistoryDetailActivity extends Activity {
 	/**
 	 * The finished argument is ignored, and shouldFinish is always set to true.
 	 */
-	static void access$1800(HistoryDetailActivity activity, boolean finished) {
-		activity.shouldFinish = true;
-	}
-
-	/** The name HistoryDetailUpdater calls the layout swap by. */
-	static void swapLayouts(HistoryDetailActivity activity, View fadeInView, View fadeOutView) {
-		access$1700(activity, fadeInView, fadeOutView);
-	}
-
-	/** The name HistoryDetailHideAnimationListener calls the end of the fade by. */
 	static void onHideAnimationEnd(HistoryDetailActivity activity, boolean finished) {
-		access$1800(activity, finished);
+		activity.shouldFinish = true;
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
