@@ -56,7 +56,7 @@ public class HistoryDetailActivity extends Activity {
 			View fadeOutView) {
 		Animation fadeIn = new AlphaAnimation(0.0F, 1.0F);
 		fadeIn.setDuration(300L);
-		fadeInView.setVisibility(0);
+		fadeInView.setVisibility(View.VISIBLE);
 		fadeInView.startAnimation(fadeIn);
 		Animation fadeOut = new AlphaAnimation(1.0F, 0.0F);
 		fadeOut.setDuration(300L);
@@ -64,7 +64,7 @@ public class HistoryDetailActivity extends Activity {
 				fadeOutView));
 		// The outgoing view is set visible before fading, so the fade shows even if it was hidden.
 		// What happens after the fade is left to HistoryDetailFadeListener.
-		fadeOutView.setVisibility(0);
+		fadeOutView.setVisibility(View.VISIBLE);
 		fadeOutView.startAnimation(fadeOut);
 	}
 
@@ -77,38 +77,38 @@ public class HistoryDetailActivity extends Activity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903070);
+		setContentView(R.layout.history_item_detail);
 		// Created in onCreate on the main thread, so anything posted to it runs on the UI thread.
 		this.handler = new Handler();
 		this.record = ((CigaretteRecord) getIntent().getSerializableExtra("obj"));
 		this.detailType = getIntent().getIntExtra("type", 0);
 		// Without a record, the screen finishes at once and no view is bound.
 		if (this.record != null) {
-			this.backButton = ((ImageView) findViewById(2131427650));
-			this.arc = ((HistoryCustomArc) findViewById(2131427654));
-			this.contentLayout = ((RelativeLayout) findViewById(2131427655));
-			this.infoLayout = ((LinearLayout) findViewById(2131427657));
+			this.backButton = ((ImageView) findViewById(R.id.history_detail_back));
+			this.arc = ((HistoryCustomArc) findViewById(R.id.history_detail_arc));
+			this.contentLayout = ((RelativeLayout) findViewById(R.id.history_detail_content));
+			this.infoLayout = ((LinearLayout) findViewById(R.id.history_detail_info));
 
-			this.dateText = ((TextView) findViewById(2131427652));
-			this.strengthText = ((TextView) findViewById(2131427653));
-			this.labelText = ((TextView) findViewById(2131427656));
+			this.dateText = ((TextView) findViewById(R.id.history_detail_date));
+			this.strengthText = ((TextView) findViewById(R.id.history_detail_strength));
+			this.labelText = ((TextView) findViewById(R.id.history_detail_label));
 
-			this.firstAmountText = ((TextView) findViewById(2131427663));
-			this.secondAmountText = ((TextView) findViewById(2131427659));
-			this.thirdAmountText = ((TextView) findViewById(2131427661));
+			this.firstAmountText = ((TextView) findViewById(R.id.history_detail_first_value));
+			this.secondAmountText = ((TextView) findViewById(R.id.history_detail_second_value));
+			this.thirdAmountText = ((TextView) findViewById(R.id.history_detail_third_value));
 
-			this.fourthText = ((TextView) findViewById(2131427662));
-			this.fifthText = ((TextView) findViewById(2131427658));
-			this.sixthText = ((TextView) findViewById(2131427660));
+			this.fourthText = ((TextView) findViewById(R.id.history_detail_first_label));
+			this.fifthText = ((TextView) findViewById(R.id.history_detail_second_label));
+			this.sixthText = ((TextView) findViewById(R.id.history_detail_third_label));
 
-			this.countText = ((TextView) findViewById(2131427666));
-			this.percentText = ((TextView) findViewById(2131427668));
-			this.weightText = ((TextView) findViewById(2131427670));
+			this.countText = ((TextView) findViewById(R.id.history_detail_count_value));
+			this.percentText = ((TextView) findViewById(R.id.history_detail_percent_value));
+			this.weightText = ((TextView) findViewById(R.id.history_detail_weight_value));
 
-			this.seventhText = ((TextView) findViewById(2131427665));
+			this.seventhText = ((TextView) findViewById(R.id.history_detail_count_label));
 
-			this.eighthText = ((TextView) findViewById(2131427667));
-			this.ninthText = ((TextView) findViewById(2131427669));
+			this.eighthText = ((TextView) findViewById(R.id.history_detail_percent_label));
+			this.ninthText = ((TextView) findViewById(R.id.history_detail_weight_label));
 			this.dateText.setTypeface(AppUtils.getTypeface());
 			this.strengthText.setTypeface(AppUtils.getTypeface());
 			this.labelText.setTypeface(AppUtils.getTypeface());
@@ -270,10 +270,10 @@ public class HistoryDetailActivity extends Activity {
 		switch (keyCode) {
 		default:
 			return super.onKeyDown(keyCode, event);
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 		}
 		finish();
-		overridePendingTransition(0, 2130968608);
+		overridePendingTransition(0, R.anim.slide_right_out);
 		return true;
 	}
 
