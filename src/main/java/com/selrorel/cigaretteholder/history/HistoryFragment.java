@@ -47,18 +47,18 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 	public final void onSelected(int id) {
 		if (AppUtils.loadRecords(true, false, this.sortMode, false,
 				AppUtils.getInstance()).size() != 0) {
-			this.emptyView.setVisibility(8);
-			this.sortButton.setVisibility(0);
+			this.emptyView.setVisibility(View.GONE);
+			this.sortButton.setVisibility(View.VISIBLE);
 
 			this.adapter.setRecords(AppUtils.loadRecords(true, false,
 					this.sortMode, false, AppUtils.getInstance()),
 					this.sortMode);
 			this.adapter.notifyDataSetChanged();
 		} else {
-			this.emptyView.setVisibility(0);
+			this.emptyView.setVisibility(View.VISIBLE);
 			this.emptyView.setText(getResources().getString(
 					R.string.history_empty_item_tip));
-			this.sortButton.setVisibility(4);
+			this.sortButton.setVisibility(View.INVISIBLE);
 
 			this.adapter.setRecords(null, this.sortMode);
 
@@ -106,13 +106,13 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 		if (AppUtils
 				.loadRecords(true, false, this.sortMode, false, AppUtils.getInstance())
 				.size() != 0) {
-			this.emptyView.setVisibility(8);
-			this.sortButton.setVisibility(0);
+			this.emptyView.setVisibility(View.GONE);
+			this.sortButton.setVisibility(View.VISIBLE);
 		} else {
-			this.emptyView.setVisibility(0);
+			this.emptyView.setVisibility(View.VISIBLE);
 			this.emptyView.setText(getResources().getString(
 					R.string.history_empty_item_tip));
-			this.sortButton.setVisibility(4);
+			this.sortButton.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -13,7 +13,7 @@ final class HideOnAnimationEndListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		target.setVisibility(4);
+		target.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
