@@ -124,7 +124,7 @@ public class BindingGifActivity extends Activity {
 
 			if (bluetoothAdapter == null) {
 				b.e("手机不支持蓝牙或BLE4.0");
-				Toast.makeText(this, getResources().getString(R.string.ble_not_support_tip), 0)
+				Toast.makeText(this, getResources().getString(R.string.ble_not_support_tip), Toast.LENGTH_SHORT)
 						.show();
 				
 			} else {

@@ -29,7 +29,7 @@ final class DeleteCallback
     }
     
     // The message is shown on success and failure alike.
-    Toast.makeText(this.owner.holder.adapter.activity, new StringBuilder(String.valueOf(info)).toString(), 0).show();
+    Toast.makeText(this.owner.holder.adapter.activity, String.valueOf(info), Toast.LENGTH_SHORT).show();
     this.owner.holder.adapter.activity.dismissDialog();
   }
   

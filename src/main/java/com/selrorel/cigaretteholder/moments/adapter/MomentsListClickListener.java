@@ -49,7 +49,7 @@ final class MomentsListClickListener
       if (!AppUtils.isLoggedIn())
       {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.adapter.activity, this.adapter.activity.getResources().getString(R.string.please_login_first), 0).show();
+        Toast.makeText(this.adapter.activity, this.adapter.activity.getResources().getString(R.string.please_login_first), Toast.LENGTH_SHORT).show();
         return;
       }
       this.adapter.activity.showMessage(null, 5000);

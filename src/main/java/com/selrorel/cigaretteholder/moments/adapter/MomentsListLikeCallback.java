@@ -35,7 +35,7 @@ final class MomentsListLikeCallback
     } else
     {
       // Shows the server's message; a null info shows as "null".
-      Toast.makeText(this.holder.adapter.activity, new StringBuilder(String.valueOf(info)).toString(), 0).show();
+      Toast.makeText(this.holder.adapter.activity, String.valueOf(info), Toast.LENGTH_SHORT).show();
     }
     this.holder.adapter.activity.dismissDialog();
   }
