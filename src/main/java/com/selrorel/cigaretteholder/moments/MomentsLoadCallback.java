@@ -49,7 +49,7 @@ final class MomentsLoadCallback implements RequestCallback {
 			}
 		} else {
 			// String.valueOf turns a null message into "null" instead of throwing.
-			Toast.makeText(this.activity, new StringBuilder(String.valueOf(message)).toString(), 1000).show();
+			Toast.makeText(this.activity, String.valueOf(message), 1000).show();
 		}
 		// Reached on both success and server-error results.
 		MomentsDetailActivity.onRequestFinished(this.activity);

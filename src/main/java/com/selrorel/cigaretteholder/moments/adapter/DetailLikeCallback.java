@@ -36,7 +36,7 @@ final class DetailLikeCallback
     } else
     {
       // String.valueOf turns a null info into "null".
-      Toast.makeText(this.listener.adapter.activity, new StringBuilder(String.valueOf(info)).toString(), 1000).show();
+      Toast.makeText(this.listener.adapter.activity, String.valueOf(info), 1000).show();
     }
     this.listener.adapter.activity.dismissDialog();
   }

@@ -129,7 +129,7 @@ public final class MomentsDetailAdapter extends BaseAdapter
     } else {
       holder.time.setText(time / 86400000L + "天前");
     }
-    holder.likeCount.setText(new StringBuilder(String.valueOf(((MomentExtra)this.items.get(position)).getLikeCount())).toString().trim());
+    holder.likeCount.setText(String.valueOf(((MomentExtra)this.items.get(position)).getLikeCount()));
     // A new listener each bind, so a recycled row clicks with its current position.
     holder.likeButton.setOnClickListener(new DetailLikeListener(this, position));
     return convertView;

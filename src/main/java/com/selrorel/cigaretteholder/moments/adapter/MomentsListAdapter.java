@@ -124,7 +124,7 @@ public final class MomentsListAdapter extends BaseAdapter
       {
         Map map = new HashMap();
         // A null URL becomes the text "null" here.
-        map.put("img", new StringBuilder(String.valueOf(((ImageItem)((Moment)this.items.get(position)).getImages().get(i)).getUrl())).toString());
+        map.put("img", String.valueOf(((ImageItem)((Moment)this.items.get(position)).getImages().get(i)).getUrl()));
         listImageItem.add(map);
       }
       
@@ -191,11 +191,11 @@ public final class MomentsListAdapter extends BaseAdapter
     } else {
       holder.time.setText(time / 86400000L + "天前");
     }
-    holder.likeCount.setText(new StringBuilder(String.valueOf(((Moment)this.items.get(position)).getLikeCount())).toString().trim());
+    holder.likeCount.setText(String.valueOf(((Moment)this.items.get(position)).getLikeCount()));
     // One listener type serves like, comment, delete and image taps and picks the action from the
     // clicked view's id. New instances each bind keep the position current.
     holder.likeView.setOnClickListener(new MomentsListClickListener(this, position));
-    holder.commentCount.setText(new StringBuilder(String.valueOf(((Moment)this.items.get(position)).getCommentCount())).toString().trim());
+    holder.commentCount.setText(String.valueOf(((Moment)this.items.get(position)).getCommentCount()));
     holder.commentView.setOnClickListener(new MomentsListClickListener(this, position));
     // Only the logged-in author sees delete. INVISIBLE keeps the space, so the row layout does not
     // shift.

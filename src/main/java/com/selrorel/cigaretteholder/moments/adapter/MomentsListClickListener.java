@@ -39,7 +39,7 @@ final class MomentsListClickListener
     // Opens the detail screen, passing the moment id as a string under "momentsUid".
     case R.id.moments_commentview: 
       intent.setClass(this.adapter.activity, MomentsDetailActivity.class);
-      intent.putExtra("momentsUid", new StringBuilder(String.valueOf(((Moment)this.adapter.items.get(this.position)).getId())).toString());
+      intent.putExtra("momentsUid", String.valueOf(((Moment)this.adapter.items.get(this.position)).getId()));
       this.adapter.activity.startActivity(intent);
       this.adapter.activity.overridePendingTransition(R.anim.slide_right_in, R.anim.common_stay);
       return;
