@@ -64,7 +64,7 @@ public class BeamActivity extends BaseActivity {
 		setContentView(R.layout.nfc);
 		statusText = ((TextView) findViewById(R.id.nfc_status_text));
 		imageView = ((ImageView) findViewById(R.id.nfc_img));
-		findViewById(2131427381);
+		findViewById(R.id.nfc_title);
 		
 		imageView.setOnClickListener(new NfcImageClickListener(this));
 		nfcAdapter = NfcAdapter.getDefaultAdapter(this);

@@ -3,6 +3,8 @@ package com.selrorel.cigaretteholder.zxing;
 import android.content.Intent;
 import android.view.View;
 
+import com.selrorel.cigaretteholder.R;
+
 /**
  * Closes the scanner with result 1001, the same result the back key produces.
  */
@@ -18,6 +20,6 @@ final class CloseScanListener implements View.OnClickListener {
 		Intent resultIntent = new Intent();
 		this.activity.setResult(1001, resultIntent);
 		this.activity.finish();
-		this.activity.overridePendingTransition(0, 2130968608);
+		this.activity.overridePendingTransition(0, R.anim.slide_right_out);
 	}
 }

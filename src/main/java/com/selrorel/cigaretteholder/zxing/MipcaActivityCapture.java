@@ -91,7 +91,7 @@ public class MipcaActivityCapture extends ScannerBaseActivity implements
 		firstItemLayout = (RelativeLayout) findViewById(R.id.first_item_layout);
 		secondItemLayout = (RelativeLayout) findViewById(R.id.second_item_layout);
 		thirdItemLayout = (RelativeLayout) findViewById(R.id.third_item_layout);
-		findViewById(2131428293);
+		findViewById(R.id.capture_recent_layout);
 		storeButton = (ImageView) findViewById(R.id.store_button);
 		firstItemImage = (ImageView) findViewById(R.id.first_item_image);
 		secondItemImage = (ImageView) findViewById(R.id.second_item_image);
@@ -148,7 +148,7 @@ public class MipcaActivityCapture extends ScannerBaseActivity implements
 				resultIntent.putExtras(bundle);
 				this.setResult(1, resultIntent);
 				this.finish();
-				overridePendingTransition(2130968580, 2130968590);
+				overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
 				break;
 			case 2:
 				resultIntent = new Intent();
@@ -157,7 +157,7 @@ public class MipcaActivityCapture extends ScannerBaseActivity implements
 				resultIntent.putExtras(bundle);
 				this.setResult(2, resultIntent);
 				this.finish();
-				overridePendingTransition(2130968580, 2130968590);
+				overridePendingTransition(R.anim.common_stay, R.anim.push_buttom_out);
 				break;
 			}
 			break;
@@ -189,8 +189,8 @@ public class MipcaActivityCapture extends ScannerBaseActivity implements
             bundle.putString("barcode", barcodeStr);
             intent.putExtras(bundle);
             startActivityForResult(intent, 1);
-            overridePendingTransition(2130968589,
-                    2130968580);
+            overridePendingTransition(R.anim.push_buttom_in,
+                    R.anim.common_stay);
         }
 	}
 
@@ -301,7 +301,7 @@ public class MipcaActivityCapture extends ScannerBaseActivity implements
 			// Finishes with result 1001, the same as the close button, and consumes the key.
 			setResult(1001, new Intent());
 			MipcaActivityCapture.this.finish();
-			overridePendingTransition(0, 2130968608);
+			overridePendingTransition(0, R.anim.slide_right_out);
 			return true;
 		default:
 			break;
