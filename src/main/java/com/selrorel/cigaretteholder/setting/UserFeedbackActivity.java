@@ -73,7 +73,7 @@ public class UserFeedbackActivity extends Activity implements View.OnClickListen
     {
     // Back key: closes with a custom exit transition and consumes the event, so the default back
     // handling does not run.
-    case 4:
+    case KeyEvent.KEYCODE_BACK:
       finish();
       overridePendingTransition(R.anim.common_stay, R.anim.slide_right_out);
       return true;
